@@ -1,0 +1,8 @@
+package com.obriria.getfit;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,9 @@
+package com.obriria.getfit.domain.model
+
+/**
+ * Only two variants, used as NotificationData.state.
+ */
+enum class NotificationViewState {
+    WHITE,
+    GREEN
+}

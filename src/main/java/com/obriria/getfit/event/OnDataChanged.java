@@ -1,0 +1,7 @@
+package com.obriria.getfit.event;
+
+/**
+ * Marker event without data; receivers react to the type alone.
+ */
+public class OnDataChanged {
+}

@@ -1,0 +1,7 @@
+package com.obriria.getfit.event;
+
+/**
+ * Marker event with no data; only its type matters.
+ */
+public class OnUploadProfilePhotoEvent {
+}
