@@ -85,10 +85,10 @@ class ActivityHistoryRepositoryImpl(private val application: Application) : Acti
                     subtitle = achievementData.subtitle,
                     time = achievementData.time?.timeInMillis,
                     calories = achievementData.calories,
-                    seconds = achievementData.seconds,
+                    minutes = achievementData.seconds,
                     exercises = achievementData.exercises,
                     workouts = achievementData.workouts,
-                    imageRes = imageRes.name
+                    pictureName = imageRes.name
                 )
             }
             it.insert(activity)

@@ -449,7 +449,7 @@ public class ProgramRepositoryImpl implements ProgramRepository {
                         trainingDayCalendar.setTimeInMillis(trainingDay);
                         boolean pastDay = trainingDaysUtils.isPastDay(trainingDayCalendar, currentDay);
                         if (pastDay) {
-                            Long completedDay = trainingDaysUtils.findDay(currentDay.getTimeInMillis(), program.getCompletedDays());
+                            Long completedDay = trainingDaysUtils.findDay(trainingDay, program.getCompletedDays());
                             if (completedDay == null) {
                                 program.getCompletedDays().add(trainingDay);
                             }

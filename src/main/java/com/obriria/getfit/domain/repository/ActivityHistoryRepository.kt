@@ -16,6 +16,6 @@ interface ActivityHistoryRepository {
     fun addCompleted(title: String, subtitles: List<ActivitySubtitleItem>, calendar: Calendar)
     fun completedAchievement(gender: Gender, title: String, achievementData: AchievementData, achievementType: Int, calendar: Calendar)
     fun addJoinedGetFitFamily()
-    fun uploadProfilePhoto(photoPath: String)
+    fun uploadProfilePhoto(photoPath: String?)
 
 }

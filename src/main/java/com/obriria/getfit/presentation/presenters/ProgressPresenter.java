@@ -1,6 +1,6 @@
 package com.obriria.getfit.presentation.presenters;
 
-import com.obriria.getfit.storage.entity.Progress;
+import com.obriria.getfit.storage.entity.ProgressItem;
 import com.obriria.getfit.utils.enums.WeightType;
 
 import io.realm.RealmResults;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public interface ProgressPresenter {
     void onFabClick();
-    List<Progress> getProgressList();
+    List<ProgressItem> getProgressList();
     void onSaveWeightClick(float weightValue, WeightType weightType);
     void checkRealmContainsProgress();
 
     interface View {
         void setScene1();
         void setScene2();
-        void updateViewPager(RealmResults<Progress> progressList);
+        void updateViewPager(RealmResults<ProgressItem> progressList);
         void showMessage(String message);
         void showChooseDialog();
         void showProgresses();

@@ -42,6 +42,7 @@ public class FirestoreDataConverter {
         postStorage.setTitle(title);
         postStorage.setCommentsCount(commentsCount);
         postStorage.setComments(comments);
+        for (Comment comment : comments) comment.setPostId(id);
 
         if (myId != null) {
             // isMyLiked is applied only when myId equals this post's id; otherwise the stored
