@@ -63,6 +63,8 @@ public final class BuildConfig {
   // settings: the content server and the subscription-validation server, both on this machine
   public static final String CONTENT_SERVER_URL = "${CONTENT_SERVER_URL:-http://127.0.0.1:8180/}";
   public static final String VALIDATION_SERVER_URL = "${VALIDATION_SERVER_URL:-http://127.0.0.1:8181/}";
+  public static final String VALIDATION_API_KEY = "${VALIDATION_API_KEY:-getfit-validation-key}";
+  public static final String VALIDATION_SECRET = "${VALIDATION_SECRET:-getfit-secret-16}";
 }
 JAVA
 done
