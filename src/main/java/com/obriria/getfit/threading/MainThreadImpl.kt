@@ -24,8 +24,8 @@ class MainThreadImpl private constructor() : MainThread {
         /**
          * Created on first access, then the same instance is returned on every later call.
          */
-        val instance: MainThread
-            get() {
+        @JvmStatic
+        fun getInstance(): MainThread {
                 if (sMainThread == null) {
                     sMainThread = MainThreadImpl()
                 }
