@@ -1,7 +1,10 @@
 package com.obriria.getfit.network;
 
+import java.util.List;
+
 /**
- * Declares no endpoints; the interface has no members.
+ * The programs part of a response: each kind lists its programs (or their ids) through getAll.
  */
 public interface ProgramAPI {
+    List<?> getAll();
 }

@@ -36,14 +36,14 @@ class AchievementData : Parcelable {
      * exercises, workouts, pictureName.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readString(),
             readCalendar(parcel),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString()
+            parcel.readString()!!
     )
 
     constructor() : this("", 0)

@@ -19,6 +19,7 @@ import com.obriria.getfit.network.converters.ProgramModelConverter;
 import com.obriria.getfit.network.converters.VideoModelConverter;
 import com.obriria.getfit.network.converters.VoiceModelConverter;
 import com.obriria.getfit.network.model.Main;
+import com.obriria.getfit.network.model.ProgramsId;
 import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.threading.MainThreadImpl;
 
@@ -74,12 +75,12 @@ public class GetFitnessInteractorImpl extends AbstractInteractor implements GetF
     @Override
     public void run() {
         String gender = mGender.getApiIdentifier();
-        Call<Main> call = ApiClient.getGetFitService().getFitness(mEtag, gender);
+        Call<Main<ProgramsId>> call = ApiClient.getGetFitService().getFitness(mEtag, gender);
         // With a null call nothing is started and no callback fires.
         if (call != null) {
             // The holder lets the network lambda hand the response to the inner interactor,
             // because lambdas can capture only effectively final locals.
-            AtomicReference<Response<Main>> reference = new AtomicReference<>(null);
+            AtomicReference<Response<Main<ProgramsId>>> reference = new AtomicReference<>(null);
             // The blocking execute() runs on NetworkExecutor. Converting and storing are then
             // handed to ThreadExecutor through a one-off interactor.
             NetworkExecutor.execute(() -> {

@@ -19,6 +19,7 @@ import com.obriria.getfit.network.converters.ProgramModelConverter;
 import com.obriria.getfit.network.converters.VideoModelConverter;
 import com.obriria.getfit.network.converters.VoiceModelConverter;
 import com.obriria.getfit.network.model.Main;
+import com.obriria.getfit.network.model.Programs;
 import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.threading.MainThreadImpl;
 
@@ -68,13 +69,13 @@ public class GetWorkoutOfTheDayInteractorImpl extends AbstractInteractor
         // The ETag stored under this key is sent with the request. The same key string is used
         // below to save the new ETag and to report unchanged content, so all three uses must
         // match.
-        Call<Main> workoutOfTheDay = ApiClient.getGetFitService().getWorkoutOfTheDay(
+        Call<Main<Programs>> workoutOfTheDay = ApiClient.getGetFitService().getWorkoutOfTheDay(
                 mETagRepository.getByKey("ETagWorkoutOfTheDayKey"),
                 gender,
                 mDate);
 
         try {
-            AtomicReference<Response<Main>> response = new AtomicReference<>(null);
+            AtomicReference<Response<Main<Programs>>> response = new AtomicReference<>(null);
             // The HTTP call runs synchronously inside the submitted task. The response is held in
             // an AtomicReference because a lambda cannot assign to a local variable.
             NetworkExecutor.execute(() -> {
