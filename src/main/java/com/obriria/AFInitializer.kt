@@ -123,7 +123,7 @@ class AFInitializer {
             AFNetworkManager.init(application)
             // Only the "debug" type enables the data manager's debug mode; "staging" is treated
             // like release here.
-            AFDataManager.getInstance().initialize(application, remoteConfigDefault!!, buildType == BuildType.debug.name)
+            AFDataManager.instance.initialize(application, remoteConfigDefault!!, buildType == BuildType.debug.name)
             // The store manager starts only when all three values were set, which initStoreManager
             // always does together.
             if (baseUrl != null && apiKey != null && secretKey != null) AFStoreManager.initialize(application, baseUrl!!, apiKey!!, secretKey!!)

@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity(), ValidationCallback.Validation
         super.onCreate(savedInstanceState)
         // A null result means no screen data is available. Placeholder Data is then used so that
         // the lateinit field is set, and recreateIntent restarts the app.
-        var data = ScreenProvider.getData()
+        var data = ScreenProvider.data
         if (isSubscriptionScreen) {
             if (data == null) {
                 recreateIntent =
@@ -261,7 +261,7 @@ abstract class BaseActivity : AppCompatActivity(), ValidationCallback.Validation
         finish()
     }
 
-    fun getBaseWebViewClient(): WebViewClient {
+    val baseWebViewClient: WebViewClient get() {
         return object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,

@@ -18,11 +18,8 @@ class MenuHtmlActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // Set after super.onCreate, so it only affects later checks such as the delayed restart in
-        // onResume.
         isSubscriptionScreen = false
+        super.onCreate(savedInstanceState)
 
         setContentView(R.layout.layout_html)
 
@@ -48,7 +45,7 @@ class MenuHtmlActivity : BaseActivity() {
 
     private fun setHtml(type: Type) {
         // REMOTE_KEY names the remote config entry holding the HTML.
-        val html = AFDataManager.getInstance().remoteConfig.getString(intent.getStringExtra(REMOTE_KEY))
+        val html = AFDataManager.instance.remoteConfig.getString(intent.getStringExtra(REMOTE_KEY))
         when (type) {
             Type.ABOUNT_SUBSCRIPTION -> {
                 if (html?.isNotEmpty() == true) {

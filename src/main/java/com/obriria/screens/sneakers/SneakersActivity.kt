@@ -55,12 +55,12 @@ class SneakersActivity: BaseActivity() {
         secondFragment.configProduct = AFDataManager.instance.configuration.products[config?.secondButton?.productID]
         secondFragment.product = AFStoreManager.getInAppProduct(secondFragment.configProduct?.productId ?: "")
 
-        firstFragment.setOnClick(View.OnClickListener {
+        firstFragment.onClick = (View.OnClickListener {
             // The product id is read at click time and is empty when no product was found.
             purchaseClick(firstProduct?.productId ?: "")
         })
 
-        secondFragment.setOnClick(View.OnClickListener {
+        secondFragment.onClick = (View.OnClickListener {
             purchaseClick(secondProduct?.productId ?: "")
         })
 
@@ -169,7 +169,7 @@ class SneakersActivity: BaseActivity() {
             }
         }
 
-        initCloseButton(closeButton)
+        closeButton.initCloseButton()
         closeButton.onClick {
             closeCLick()
         }
@@ -196,7 +196,6 @@ class SneakersActivity: BaseActivity() {
     private fun TextView.setPrice(buttonConfig: SubscribeButton?) {
         buttonConfig?.let {
             setPrice(
-                this,
                 firstFragment.product ?: secondFragment.product,
                 firstFragment.configProduct ?: secondFragment.configProduct,
                 firstFragment.currency ?: secondFragment.currency,

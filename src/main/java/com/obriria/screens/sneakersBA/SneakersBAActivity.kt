@@ -88,7 +88,7 @@ class SneakersBAActivity : BaseActivity() {
 
         // The billing terms text in the remote HTML is swapped for its formatted version before
         // loading.
-        val htmlLoadTerms = htmlLoad.replace(getBillingTerms(), getBillingTermsFormatter())
+        val htmlLoadTerms = htmlLoad.replace(billingTerms, billingTermsFormatter)
 
         findViewById<WebView>(R.id.disclaimerHtml)
                 .loadData(htmlLoadTerms, null, null)

@@ -51,7 +51,7 @@ class SubscriptionActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscription)
 
-        val config = getViewConfig(BeforeAfterConfig::class.java)
+        val config = getViewConfig<BeforeAfterConfig>(BeforeAfterConfig::class.java)
 
         val disclaimer = AFDataManager.instance.remoteConfig.getString(config?.disclaimerKey)
         // The billingTerms placeholder is substituted before the HTML is loaded.
@@ -65,12 +65,12 @@ class SubscriptionActivity: BaseActivity() {
 
         config?.let { rootScroll.set(it) }
 
-        leftFragment.setConfig(config)
+        leftFragment.config = config
         // A missing productID gives a null configProduct, and then the store is queried with an
         // empty id.
         leftFragment.configProduct = AFDataManager.instance.configuration.products[config?.firstButton?.productID]
         leftFragment.product = AFStoreManager.getInAppProduct(leftFragment.configProduct?.productId.orEmpty())
-        rightFragment.setConfig(config)
+        rightFragment.config = config
         rightFragment.configProduct = AFDataManager.instance.configuration.products[config?.secondButton?.productID]
         rightFragment.product = AFStoreManager.getInAppProduct(rightFragment.configProduct?.productId.orEmpty())
 

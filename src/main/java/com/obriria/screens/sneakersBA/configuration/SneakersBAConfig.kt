@@ -1,0 +1,25 @@
+package com.obriria.screens.sneakersBA.configuration
+
+import com.obriria.screens.before.after.configuration.SubscribeButton
+import com.obriria.screens.configuration.ViewButton
+import com.obriria.screens.configuration.ViewConfig
+import com.obriria.screens.configuration.ViewDiscount
+import com.obriria.screens.configuration.ViewGradient
+import com.obriria.screens.configuration.ViewImage
+
+/**
+ * The JSON of the Sneakers alt subscription screen.
+ */
+class SneakersBAConfig {
+    var disclaimerKey: String? = null
+    var informationHTMLKey: String? = null
+    var image: ViewImage? = null
+    var gradient: List<ViewGradient>? = null
+    var firstTitle: ViewConfig? = null
+    var subtitle: ViewConfig? = null
+    var discount: ViewDiscount? = null
+    var firstButton: SubscribeButton? = null
+    var secondButton: SubscribeButton? = null
+    var closeButton: ViewButton? = null
+    var infoButton: ViewButton? = null
+}
