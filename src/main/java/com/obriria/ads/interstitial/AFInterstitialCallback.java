@@ -1,0 +1,5 @@
+package com.obriria.ads.interstitial;
+
+public interface AFInterstitialCallback {
+    void result(AFInterstitialStatus status);
+}

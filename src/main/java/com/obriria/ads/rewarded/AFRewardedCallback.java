@@ -1,0 +1,5 @@
+package com.obriria.ads.rewarded;
+
+public interface AFRewardedCallback {
+    void result(AFRewardedStatus status);
+}

@@ -1,0 +1,5 @@
+package com.obriria.ads.rewarded;
+
+public interface AFRewardedVisibilityCallback {
+    void visibility(boolean isVisible);
+}

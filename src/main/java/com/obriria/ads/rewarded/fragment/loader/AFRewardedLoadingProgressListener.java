@@ -1,0 +1,7 @@
+package com.obriria.ads.rewarded.fragment.loader;
+
+public interface AFRewardedLoadingProgressListener {
+    void showRewardedLoadingProgress();
+
+    void hideRewardedLoadingProgress();
+}
