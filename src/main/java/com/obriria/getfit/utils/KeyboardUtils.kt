@@ -26,7 +26,7 @@ fun View.isVisibleKeyboard(): Boolean {
     return false
 }
 
-fun View.resizeViewForKeyboard(marginDpForVisibleKeyboard: Int, marginDpForHideKeyboard: Int) {
+fun View.resizeViewForKeyboard(keyboardMarginBottom: Int, defaultMargetBottom: Int) {
     val rect = Rect()
     getWindowVisibleDisplayFrame(rect)
     // An unchanged visible frame returns early, so layout passes that repeat the same frame do not
@@ -38,9 +38,9 @@ fun View.resizeViewForKeyboard(marginDpForVisibleKeyboard: Int, marginDpForHideK
     val keypadHeight = screenHeight - rect.bottom
     val params: ViewGroup.LayoutParams = layoutParams
     params.height = rect.height() - (if (keypadHeight > screenHeight * 0.15) {
-        marginDpForVisibleKeyboard
+        keyboardMarginBottom
     } else {
-        marginDpForHideKeyboard
+        defaultMargetBottom
     }).toDp(context.resources)
     layoutParams = params
 }

@@ -1,0 +1,12 @@
+package com.obriria.getfit.ui.main.exercise;
+
+/**
+ * The exercise player's timer: it starts counting as soon as it is made.
+ */
+public class ExerciseCountdownTimer2 extends ExerciseCountdownTimer {
+
+    public ExerciseCountdownTimer2(long millisInFuture, int interval, TimerListener listener) {
+        super(millisInFuture, interval, listener);
+        start();
+    }
+}
