@@ -281,7 +281,7 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
             boolean isWithExercise = mProgram.getProgramType() == ProgramType.PERSONAL || mProgram.getProgramType() == ProgramType.PROGRAM;
 
             int workouts = isWithExercise ? mWorkoutData.getActiveExerciseCount() : 0;
-            mTotalProgressRepository.update(mWorkoutData.getCaloriesBurned(), mWorkoutData.getTimeElapsed(),
+            mTotalProgressRepository.update(mWorkoutData.getTimeElapsed(), mWorkoutData.getCaloriesBurned(),
                     workouts, mProgram);
             // The totals are read after the update, so the achievement checks see the new values.
             mTotalProgressRepository.get(this);

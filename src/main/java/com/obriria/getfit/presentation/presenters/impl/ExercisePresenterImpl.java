@@ -323,10 +323,31 @@ public class ExercisePresenterImpl extends AbstractPresenter
         }
     }
 
+    /**
+     * Runs one action on mObjectAnimator, which pauseAnimator, resumeAnimator and stopAnimator
+     * control: over the action's duration, from now or from the action's start in the play.
+     */
     private void startAnimator(Action action, boolean startInstantly) {
+        mObjectAnimator = new ObjectAnimator();
+        mObjectAnimator.setFloatValues(0, action.getDuration() * 1000);
+        mObjectAnimator.setDuration(action.getDuration() * 1000);
+        mObjectAnimator.setStartDelay(startInstantly ? 0 : action.getStart() * 1000);
+        mObjectAnimator.addListener(action.getType().equals("voice")
+                ? new VoiceAnimationListener(action, mObjectAnimator)
+                : new TextAnimationListener(action, mObjectAnimator));
+        mObjectAnimator.start();
     }
 
+    /**
+     * The timers start counting when they are made (ExerciseCountdownTimer2), so this restarts
+     * what stopCounterThread stopped: the video runs with the current play unless it is a pause
+     * or the workout has ended.
+     */
     private void startCounterThread() {
+        if (mTimer != null && mExerciseView != null && mActivePlay != null
+                && !mActivePlay.getType().equals("pause") && exercisePosition < mExercises.size()) {
+            mExerciseView.startVideo();
+        }
     }
 
     @Override

@@ -72,7 +72,7 @@ class MainPresenterImpl(executor: Executor,
         // second runnable, after that reload.
         presenter.runAsync(Runnable {
             presenter.clearFragmentList()
-            presenter.programs
+            presenter.getPrograms()
         }, Runnable {
             // Fragment updates touch the UI, so they are dispatched to the main thread.
             GlobalScope.launch(Dispatchers.Main) {
@@ -84,7 +84,7 @@ class MainPresenterImpl(executor: Executor,
     override fun syncPrograms(completed: Runnable?) {
         presenter.runAsync(Runnable {
             presenter.clearFragmentList()
-            presenter.programs
+            presenter.getPrograms()
         }, Runnable {
             GlobalScope.launch(Dispatchers.Main) {
                 presenter.updateFragments()
