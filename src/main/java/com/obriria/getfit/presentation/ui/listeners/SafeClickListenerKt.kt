@@ -1,3 +1,5 @@
+@file:JvmName("SafeClickListenerKt")
+
 package com.obriria.getfit.presentation.ui.listeners
 
 import android.view.View
