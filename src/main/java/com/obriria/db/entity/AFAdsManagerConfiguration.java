@@ -126,8 +126,8 @@ public class AFAdsManagerConfiguration extends RealmObject {
         return interstitialsDelay;
     }
 
-    public long getInterstitialsLastShowDate() {
-        return (long) interstitialsLastShowDate;
+    public double getInterstitialsLastShowDate() {
+        return interstitialsLastShowDate;
     }
 
     public void setInterstitialsLastShowDate(double interstitialsLastShowDate) {
