@@ -126,8 +126,8 @@ public class AFAdsManagerConfiguration extends RealmObject {
         return interstitialsDelay;
     }
 
-    public double getInterstitialsLastShowDate() {
-        return interstitialsLastShowDate;
+    public long getInterstitialsLastShowDate() {
+        return (long) interstitialsLastShowDate;
     }
 
     public void setInterstitialsLastShowDate(double interstitialsLastShowDate) {
