@@ -2,7 +2,6 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 
@@ -14,9 +13,7 @@ public class RealmList<E> extends AbstractList<E> {
     final List<E> items = new ArrayList<>();
     Realm.Store store;
 
-    @SafeVarargs
-    public RealmList(E... objects) {
-        Collections.addAll(items, objects);
+    public RealmList() {
     }
 
     @Override
