@@ -77,6 +77,11 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
             }
             // Progress starts at 0 of the list size, for example 0 of 5.
             videosInfo = new VideosInfo(0, videosToDownload.size());
+            position = 0;
+            if (videosToDownload.isEmpty()) {
+                sendDoneIntent();
+                return START_STICKY;
+            }
 
             initNotification();
             initNotificationListener(this);
@@ -147,7 +152,10 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
                         }
                     }
                     sendNotification(videosInfo.getNowDownloading());
+                    sendUpdateIntent();
                     listener.downloadNext();
+                } else {
+                    listener.downloadFail(response.message());
                 }
             }
 

@@ -204,7 +204,7 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
                 // Zero checks run after unit conversion. Each default is written back in CM or KG.
                 if (height == 0d) {
                     height = 175d;
-                    mUserRepository.setHeightValues(height, HeightUnit.CM);
+                    mUserRepository.setHeightValues(height / 100d, HeightUnit.CM);
                 }
                 if (weight == 0d) {
                     weight = 90d;
@@ -212,7 +212,7 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
                 }
                 if (goalWeight == 0d) {
                     goalWeight = 80d;
-                    mUserRepository.setWeightValues(goalWeight, WeightUnit.KG);
+                    mUserRepository.setTargetWeightValues(goalWeight, WeightUnit.KG);
                 }
 
                 // The int casts truncate, e.g. 175.9 becomes 175.
@@ -237,7 +237,7 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
 
                 if (height == 0d) {
                     height = 165d;
-                    mUserRepository.setHeightValues(height, HeightUnit.CM);
+                    mUserRepository.setHeightValues(height / 100d, HeightUnit.CM);
                 }
                 if (weight == 0d) {
                     weight = 70d;
@@ -245,7 +245,7 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
                 }
                 if (goalWeight == 0d) {
                     goalWeight = 55d;
-                    mUserRepository.setWeightValues(goalWeight, WeightUnit.KG);
+                    mUserRepository.setTargetWeightValues(goalWeight, WeightUnit.KG);
                 }
 
                 tutorialBody = new TutorialBody(level.getApiIdentifier(),
