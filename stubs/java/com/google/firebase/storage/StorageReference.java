@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ public class StorageReference {
 
     public Task<Uri> getDownloadUrl() {
         File file = new File(root, path);
-        if (!file.isFile()) return Tasks.forException(new StorageException("Object does not exist: " + path, null));
+        if (!file.isFile()) return Tasks.forException(new StorageException("Object does not exist", new FileNotFoundException(path)));
         return Tasks.forResult(Uri.fromFile(file));
     }
 }
