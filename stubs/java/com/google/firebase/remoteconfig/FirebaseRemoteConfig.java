@@ -3,11 +3,12 @@
 // complete at once with nothing new.
 package com.google.firebase.remoteconfig;
 
-import android.app.ActivityThread;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,9 +27,11 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
+    /** Reads the XML resource of the default Firebase app's package, so that app must be initialised first. */
     public void setDefaults(int resourceId) {
         Map<String, String> defaults = new HashMap<>();
-        try (XmlResourceParser xml = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
+        Resources resources = FirebaseApp.getInstance().getApplicationContext().getResources();
+        try (XmlResourceParser xml = resources.getXml(resourceId)) {
             String tag = null, key = null, value = null;
             for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
                 if (event == XmlPullParser.START_TAG) {
