@@ -60,7 +60,7 @@ public class AFInterstitialManager {
         long intervalSince1970 = System.currentTimeMillis(); //отдаем в мс!
         // Elapsed whole seconds since the last show. For example, now 1,000,000 ms and last show
         // 940,500 ms give 59 s; the check is strict, so a delay of 59 still fails.
-        intervalSince1970 = intervalSince1970 - (long) config.getInterstitialsLastShowDate();
+        intervalSince1970 = intervalSince1970 - config.getInterstitialsLastShowDate();
         intervalSince1970 = intervalSince1970 / 1000L;
         int maxSessions = config.getInterstitialsCountPerSession();
         int currentSessions = config.getCurrentInterstitialCountPerSession();
