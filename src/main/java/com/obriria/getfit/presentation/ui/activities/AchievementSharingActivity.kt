@@ -89,7 +89,7 @@ class AchievementSharingActivity : BaseFullscreenActivity(), ShareCardFragment.L
         // reports back through createScreen.
         card = ShareCardFragment.newInstance(cardView, image, achievementData, title)
         shareCard = ShareCardFragment.newInstance(screenView, image, achievementData, title)
-        shareCard.setListener(this)
+        shareCard.listener = this
 
         supportFragmentManager
                 .beginTransaction()

@@ -77,8 +77,8 @@ class AgeActivity : BaseFullscreenActivity(), AgePresenter.View {
                     }
                 })
 
-        nextButtonFragment.margin = NextButtonFragment.MarginParams(40, 0, 40, 0)
-        nextButtonFragment.elevation = 0f
+        nextButtonFragment.setMargin(NextButtonFragment.MarginParams(40, 0, 40, 0))
+        nextButtonFragment.setElevation(0f)
     }
 
     override fun navigateToHeightScreen() {
@@ -109,7 +109,7 @@ class AgeActivity : BaseFullscreenActivity(), AgePresenter.View {
             val validLength = v >= 4 && v <= 99
 
             errorTextView.visibility = if (validLength) View.INVISIBLE else View.VISIBLE
-            nextButtonFragment.isEnabled = notEmpty && validLength
+            nextButtonFragment.setEnabled(notEmpty && validLength)
         }
 
         override fun afterTextChanged(s: Editable?) {

@@ -29,7 +29,7 @@ class AgreementActivity : BaseFullscreenActivity() {
         // Makes links in this text respond to taps.
         textView.movementMethod = LinkMovementMethod.getInstance()
         mNextButtonFragment = NextButtonFragment.newInstance(R.string.accept)
-        mNextButtonFragment.isEnabled = true
+        mNextButtonFragment.setEnabled(true)
         supportFragmentManager.beginTransaction().replace(R.id.activity_agreement_fl_bottom, mNextButtonFragment).commit()
         mNextButtonFragment.setOnClickListener {
             // Acceptance is stored before login starts, so it stays saved even if login then

@@ -65,16 +65,16 @@ class ChangeGoalActivity : BaseFullscreenActivity(),
                 CardFragment.newInstance(
                         R.string.lose_weight,
                         if (loseWeightSelected) R.string.current_goal else 0,
-                        selected = loseWeightSelected,
-                        continuousEnabled = loseWeightSelected
+                        imageId = 0, isChecked = loseWeightSelected,
+                        isNotAlphaInBackground = loseWeightSelected
                 )
         val stayInShapeSelected = actualGoal == GoalType.TO_STAY_IN_SHAPE
         val stayInShapeCardFragment =
                 CardFragment.newInstance(
                         R.string.stay_in_shape,
-                        labelResId = if (stayInShapeSelected) R.string.current_goal else 0,
-                        selected = stayInShapeSelected,
-                        continuousEnabled = stayInShapeSelected
+                        messageID = if (stayInShapeSelected) R.string.current_goal else 0,
+                        imageId = 0, isChecked = stayInShapeSelected,
+                        isNotAlphaInBackground = stayInShapeSelected
                 )
         // This card stands for both gender variants, so a stored goal of either variant marks it
         // as current.
@@ -83,10 +83,10 @@ class ChangeGoalActivity : BaseFullscreenActivity(),
         val nameRes = if (gender == Gender.MALE) R.string.gain_muscles else R.string.get_strong_and_curvy
         val gainMusclesCardFragment =
                 CardFragment.newInstance(
-                        nameRes = nameRes,
-                        labelResId = if (gainMusclesSelected) R.string.current_goal else 0,
-                        selected = gainMusclesSelected,
-                        continuousEnabled = gainMusclesSelected
+                        titleId = nameRes,
+                        messageID = if (gainMusclesSelected) R.string.current_goal else 0,
+                        imageId = 0, isChecked = gainMusclesSelected,
+                        isNotAlphaInBackground = gainMusclesSelected
                 )
 
         supportFragmentManager.beginTransaction()
@@ -105,7 +105,7 @@ class ChangeGoalActivity : BaseFullscreenActivity(),
                 else GoalType.TO_GET_STRONG_CURVY, gainMusclesCardFragment))
 
         // Each card reports taps back to onSelected, which keeps exactly one card selected.
-        for (item in cards) item.fragment.setListener(this)
+        for (item in cards) item.fragment.listener = this
 
         val listener = ClickListener(View.OnClickListener {
             // Being offline blocks every branch below, including the direct save for a NONE goal.
@@ -119,7 +119,7 @@ class ChangeGoalActivity : BaseFullscreenActivity(),
                 onPositiveButtonClick()
             } else if (actualGoal != selectedItem.type) {
                 val dialog = ConfirmDialog.newInstance(ConfirmDialog.Type.CHANGE_GOAL)
-                dialog.setListener(this)
+                dialog.listener = this
                 dialog.show(supportFragmentManager, null)
             } else {
                 // Re-picking the current goal just leaves the screen without saving.

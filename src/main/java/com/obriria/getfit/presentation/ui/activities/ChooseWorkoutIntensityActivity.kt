@@ -127,7 +127,7 @@ class ChooseWorkoutIntensityActivity: BaseFullscreenActivity(), ChooseWorkoutInt
         cards.add(bottomItem)
 
         for (card in cards) {
-            card.setListener(this)
+            card.listener = this
         }
         // Passes the index of the selected card (or -1 if none) to the presenter
         nextButtonFragment.setOnClickListener {

@@ -401,7 +401,7 @@ class HeightActivity : BaseFullscreenActivity(), HeightPresenter.View {
         findViewById<EditText>(R.id.textValue2).onFocusChangeListener = editTextOnFocusChangeListener
 
         continueFragment.setOnClickListener(continueClickListener)
-        selectorFragment.setListener(selectorTypeListener)
+        selectorFragment.listener = selectorTypeListener
         selectorFragment.selected(selectedType)
 
         findViewById<LinearLayout>(R.id.state1).visibility = View.VISIBLE

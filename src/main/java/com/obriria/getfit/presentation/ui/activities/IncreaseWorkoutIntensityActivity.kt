@@ -52,7 +52,7 @@ class IncreaseWorkoutIntensityActivity: BaseFullscreenActivity(), CardFragment.L
         cards.add(iAmFineFragment)
 
         for (card in cards) {
-            card.setListener(this)
+            card.listener = this
         }
 
         nextButtonFragment.setOnClickListener {

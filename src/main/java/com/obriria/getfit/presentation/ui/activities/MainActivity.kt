@@ -92,7 +92,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
     lateinit var bottomNavigation: BottomNavigationView
     @BindView(R.id.activity_main_container)
     lateinit var container: FrameLayout
-    @BindView(R.id.tv_user_prof_icon)
+    @BindView(R.id.ivProfile)
     lateinit var mProfileIcon: ImageView
 
     var mMainPresenter: MainPresenter? = null
@@ -288,7 +288,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
 
 
         // The listener sets the flag and syncs at once.
-        timeChangeBroadcast.setNewDayListener(Runnable {
+        timeChangeBroadcast.newDayListener = (Runnable {
             isNewDayInSession = true
             mMainPresenter?.syncPrograms(Runnable { })
         })
@@ -456,7 +456,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
                 if (AFNetworkManager.isOnline() || !firestoreRepository.isEmptyPosts()) {
                     replaceFragment(blogFragment)
                 } else {
-                    noInternetFragment.setOnRefreshClickListener(refreshBlogClickListener)
+                    noInternetFragment.onRefreshClickListener = refreshBlogClickListener
                     replaceFragment(noInternetFragment)
                 }
             }
@@ -634,7 +634,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
         // The tab change is not reported as a user tap.
         eventLock = true
         bottomNavigation.selectedItemId = R.id.menu_bnv_activity
-        ActivityFragment.setLastSelectedPosition(0)
+        ActivityFragment.lastSelectedPosition = 0
     }
 
     override fun navigateToProfile() {

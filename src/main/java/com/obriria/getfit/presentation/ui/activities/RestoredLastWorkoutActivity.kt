@@ -66,7 +66,7 @@ class RestoredLastWorkoutActivity : BaseFullscreenActivity(), CardFragment.Liste
         cards.add(centerItem)
         cards.add(bottomItem)
 
-        cards.forEach { it.setListener(this) }
+        cards.forEach { it.listener = this }
 
         // Preselecting the center card initializes selectedFragment and enables the button, so the
         // click handler never reads an unset lateinit.

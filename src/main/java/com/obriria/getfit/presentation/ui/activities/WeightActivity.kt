@@ -163,7 +163,7 @@ class WeightActivity: BaseFullscreenActivity(), WeightPresenter.View {
         textValue2.onFocusChangeListener = editTextOnFocusChangeListener
 
         continueFragment.setOnClickListener(continueClickListener)
-        selectorFragment.setListener(selectorTypeListener)
+        selectorFragment.listener = selectorTypeListener
 
         selectorFragment.selected(selectedType)
 

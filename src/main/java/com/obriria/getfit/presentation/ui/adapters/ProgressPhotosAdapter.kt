@@ -82,7 +82,7 @@ class ProgressPhotosAdapter(
             // Results are forwarded only to the add holder bound most recently. Until one is
             // bound, onActivityResult does nothing.
             listener = it
-            it.setAddedNewProgressListener(Runnable {
+            it.addedNewProgressListener = (Runnable {
                 updateData()
                 // The data is refreshed first, so the count already includes the new item.
                 // Position 1 is the first photo slot.

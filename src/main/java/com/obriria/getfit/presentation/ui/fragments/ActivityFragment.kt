@@ -41,7 +41,7 @@ class ActivityFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         photoViewHolder = PhotoViewHolder(
-            photoImageView = requireView().findViewById(R.id.profilePhoto),
+            view = requireView().findViewById(R.id.profilePhoto),
             fragmentManager = childFragmentManager,
             userRepository = UserRepositoryImpl(),
             activityHistoryRepository = ActivityHistoryRepositoryImpl(
@@ -50,7 +50,7 @@ class ActivityFragment : Fragment() {
             dialog
         )
         subtitleViewHolder = ActivitySubtitleViewHolder(
-            subtitleTextView = requireView().findViewById(R.id.subtitle),
+            view = requireView().findViewById(R.id.subtitle),
             userRepository = UserRepositoryImpl()
         )
         // The listener is attached before the saved tab is selected, so select() below also swaps

@@ -27,7 +27,7 @@ class CardFragment : Fragment() {
     private var isNotAlphaInBackground = false
 
     interface Listener {
-        fun onSelected(fragment: CardFragment?)
+        fun onSelected(fragment: CardFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

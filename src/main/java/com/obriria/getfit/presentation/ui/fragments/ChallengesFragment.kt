@@ -50,7 +50,7 @@ class ChallengesFragment : Fragment() {
             utils.isNotifyChallenges = true
             notifyButton.setEnabled(false)
             GetFitEvents.challengesNotifyMe(activity)
-            notifyButton.setText(getString(R.string.notify_challenges))
+            notifyButton.text = getString(R.string.notify_challenges)
         }
     }
 }

@@ -301,7 +301,7 @@ public class InactiveWorkoutViewPagerFragment extends Fragment implements CardCo
         if (!PrimitiveUtilsKt.equalsDate(calendarToday,calendar)) {
             sharedPreferencesUtils.firstShowProgramToday(mActBundle.getProgramId());
 
-            NotificationManager.showCheckYourGoalsNotification(getContext(), mActBundle.getDayNumber());
+            com.obriria.getfit.presentation.ui.fragments.NotificationManager.showCheckYourGoalsNotification(getContext(), mActBundle.getDayNumber());
         }
     }
 

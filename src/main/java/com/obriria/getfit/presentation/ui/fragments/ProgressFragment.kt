@@ -48,7 +48,7 @@ class ProgressFragment : Fragment() {
                 override fun canScrollVertically(): Boolean {
                     // Read on every scroll check, so toggling adapter.isEnabledScroll takes effect
                     // without replacing the layout manager.
-                    return super.canScrollVertically() && this@ProgressFragment.adapter.isEnabledScroll
+                    return super.canScrollVertically() && this@ProgressFragment.adapter.isEnabledScroll()
                 }
             }
         }

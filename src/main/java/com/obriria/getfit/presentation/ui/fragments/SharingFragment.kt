@@ -76,7 +76,7 @@ class SharingFragment : Fragment(), EditPhotoDialogFragment.Listener, ShareCardF
       .replace(R.id.cardFragment, cardFragment)
       .commit()
 
-    cardFragment.setListener(this)
+    cardFragment.listener = this
 
     with(shareButtonFragment) {
       setElevation(0f)

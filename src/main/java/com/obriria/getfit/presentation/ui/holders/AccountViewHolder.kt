@@ -23,7 +23,7 @@ class AccountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     init {
         // Status is read once here; both the label and the click action use this captured value
         // until the holder is recreated.
-        val signInStatus = AFSignInManager.getInstance().signInStatus
+        val signInStatus = AFSignInManager.getInstance().getSignInStatus()
         if (signInStatus) {
             text.text = context.getString(R.string.log_out)
             text.setTextColor(ContextCompat.getColor(context, R.color.restart_text_color))

@@ -35,7 +35,7 @@ class ProgressPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Rounds the photo's corners to 16dp; this only clips because clipToOutline is set below.
         itemView.findViewById<AppCompatImageView>(R.id.progressPhoto).outlineProvider = object : ViewOutlineProvider() {
 
-            val curveRadius = 16.toDp(itemView.context.resources)
+            val curveRadius = 16f.toDp(itemView.context.resources)
 
             override fun getOutline(view: View, outline: Outline) {
                 outline.setRoundRect(0, 0, view.width, view.height, curveRadius)

@@ -142,8 +142,7 @@ class PhotoViewHolder(private val view: View,
         // clicked last receives onFinishLoading.
         view.findViewById<FrameLayout>(R.id.roundImage).onClick { clickedView ->
             dialog.setListener(object : EditPhotoDialogFragment.Listener {
-                override val activity: AppCompatActivity?
-                    get() = itemView.context as? AppCompatActivity
+                override fun getActivity(): AppCompatActivity? = itemView.context as? AppCompatActivity
 
                 override fun onSuccessActivityResult() {
 

@@ -118,9 +118,9 @@ class UserInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     // The placeholder text is saved as an empty name, so it is never stored as a
                     // real name. The write runs off the main thread.
                     GlobalScope.launch(Dispatchers.IO) {
-                        userRepository.name =
+                        userRepository.setName(
                             if (s.toString().formattingSpaces() != namePlaceholder) s.toString()
-                                .formattingSpaces() else ""
+                                .formattingSpaces() else "")
                     }
                     itemView.itemName.findViewById<AppCompatEditText>(R.id.editName).setTextColor(
                         if (s.toString() != namePlaceholder)
@@ -136,7 +136,7 @@ class UserInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // `!!` throws if the repository has no user.
             dialog.age = userRepository.user!!.age
             dialog.setListener {
-                userRepository.age = it
+                userRepository.setAge(it)
                 setAge(userRepository.user)
             }
             // Hides the keyboard before the dialog opens so it does not stay over the picker.

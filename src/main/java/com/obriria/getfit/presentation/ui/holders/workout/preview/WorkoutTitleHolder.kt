@@ -18,22 +18,22 @@ class WorkoutTitleHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView), WorkoutDayPresenter.ExerciseView {
 
-    @BindView(R.id.item_workout_day_root)
+    @BindView(R.id.item_workout_root)
     lateinit var root: ConstraintLayout
 
     @BindView(R.id.item_workout_day_iv_arrow)
     lateinit var icon: ImageView
 
-    @BindView(R.id.item_workout_day_iv_exercise)
+    @BindView(R.id.item_workout_day_iv)
     lateinit var ivExercise: ImageView
 
-    @BindView(R.id.item_workout_day_tv_exercise_name)
+    @BindView(R.id.item_workout_day_tv_header)
     lateinit var tvExerciseName: TextView
 
-    @BindView(R.id.item_workout_day_tv_exercise_duration)
+    @BindView(R.id.item_workout_day_tv_sub)
     lateinit var tvExerciseDuration: TextView
 
-    @BindView(R.id.item_workout_day_v_separator)
+    @BindView(R.id.item_workout_day_separator)
     lateinit var vSeparator: View
 
     @BindView(R.id.item_workout_day_blackout)
