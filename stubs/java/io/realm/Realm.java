@@ -86,6 +86,7 @@ public class Realm implements Closeable {
         store.checkWrite();
         store.adoptAll();
         store.undo = null;
+        store.undoTables = null;
         store.lock.unlock();
         store.notifyListeners();
     }
@@ -382,6 +383,7 @@ public class Realm implements Closeable {
                 for (int i = 0; i < fields.size(); i++) set(fields.get(i), row, e.getValue()[i]);
             }
             undo = null;
+            undoTables = null;
         }
 
         synchronized void addListener(RealmResults<?> results, RealmChangeListener<?> listener) {
