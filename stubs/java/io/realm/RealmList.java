@@ -2,6 +2,7 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 
@@ -14,6 +15,11 @@ public class RealmList<E> extends AbstractList<E> {
     Realm.Store store;
 
     public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        Collections.addAll(items, objects);
     }
 
     @Override
