@@ -7,13 +7,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs each interactor on a pool thread: run(), then onFinished().
+ * Runs each interactor off the main thread: run(), then onFinished(). One worker thread takes them
+ * in turn, so the interactors' own state and the stores they write are never touched by two at once.
  */
 public class ThreadExecutor implements Executor {
 
     private static volatile ThreadExecutor sThreadExecutor;
 
-    private final ExecutorService mPool = Executors.newCachedThreadPool();
+    private final ExecutorService mPool = Executors.newSingleThreadExecutor();
 
     private ThreadExecutor() {
     }
