@@ -62,10 +62,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public Task<Boolean> fetchAndActivate() {
-        return activate();
-    }
-
     public String getString(String key) {
         synchronized (values) {
             String value = key == null ? null : values.get(key);
