@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity(), ValidationCallback.Validation
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString(RECREATE_CKASS_KEY, recreateClassName)
     }
