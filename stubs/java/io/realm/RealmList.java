@@ -14,6 +14,9 @@ public class RealmList<E> extends AbstractList<E> {
     final List<E> items = new ArrayList<>();
     Realm.Store store;
 
+    public RealmList() {
+    }
+
     @SafeVarargs
     public RealmList(E... objects) {
         Collections.addAll(items, objects);
