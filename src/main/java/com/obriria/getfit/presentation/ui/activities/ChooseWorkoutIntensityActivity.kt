@@ -107,7 +107,7 @@ class ChooseWorkoutIntensityActivity: BaseFullscreenActivity(), ChooseWorkoutInt
         }
 
         val titleFragment = TitleFragment.newInstance(R.string.choose_your_workout_intensity)
-        titleFragment.setOnClickListener(View.OnClickListener {
+        titleFragment.onClickListener = (View.OnClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
         })

@@ -321,7 +321,7 @@ class CongratsActivity : BaseFullscreenActivity(), CongratsPresenter.View {
             .add(android.R.id.content, addFragment)
             .commit()
         // Set back to true in hideSharedScreen.
-        showingBanner = false
+        isShowingBanner = false
     }
 
     private fun hideSharedScreen(removeFragment: Fragment) {
@@ -337,7 +337,7 @@ class CongratsActivity : BaseFullscreenActivity(), CongratsPresenter.View {
             .setCustomAnimations(R.anim.slide_state, R.anim.slide_out_down)
             .remove(removeFragment)
             .commit()
-        showingBanner = true
+        isShowingBanner = true
     }
 
     override fun showPowerImage() {

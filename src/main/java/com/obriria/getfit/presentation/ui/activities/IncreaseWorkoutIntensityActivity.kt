@@ -36,7 +36,7 @@ class IncreaseWorkoutIntensityActivity: BaseFullscreenActivity(), CardFragment.L
         val iAmFineFragment = CardFragment.newInstance(R.string.i_am_fine, 0, 0, false, true)
 
         val titleFragment = TitleFragment.newInstance(R.string.increase_your_workout)
-        titleFragment.setOnClickListener(View.OnClickListener {
+        titleFragment.onClickListener = (View.OnClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
         })

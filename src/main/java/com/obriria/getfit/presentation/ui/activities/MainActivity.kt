@@ -92,7 +92,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
     lateinit var bottomNavigation: BottomNavigationView
     @BindView(R.id.activity_main_container)
     lateinit var container: FrameLayout
-    @BindView(R.id.ivProfile)
+    @BindView(R.id.activity_main_toolbar_iv_profile)
     lateinit var mProfileIcon: ImageView
 
     var mMainPresenter: MainPresenter? = null
@@ -217,7 +217,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
                 UserRepositoryImpl(),
                 this, this)
 
-        onClick(mProfileIcon) {
+        mProfileIcon.onClick {
             startActivity(Intent(this, ProfileActivity::class.java))
             GetFitEvents.mainScreenTap(this, "Profile")
         }

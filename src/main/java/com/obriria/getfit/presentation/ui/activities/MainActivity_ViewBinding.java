@@ -25,7 +25,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mProfileIcon = Utils.findRequiredViewAsType(source, R.id.ivProfile, "field 'mProfileIcon'", ImageView.class);
+    target.mProfileIcon = Utils.findRequiredViewAsType(source, R.id.activity_main_toolbar_iv_profile, "field 'mProfileIcon'", ImageView.class);
     target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.activity_main_bnv, "field 'bottomNavigation'", BottomNavigationView.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.activity_main_toolbar_tv_title, "field 'titleTextView'", TextView.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.activity_main_container, "field 'container'", FrameLayout.class);

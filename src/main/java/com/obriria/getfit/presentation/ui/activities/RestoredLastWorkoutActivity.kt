@@ -23,11 +23,11 @@ class RestoredLastWorkoutActivity : BaseFullscreenActivity(), CardFragment.Liste
         setContentView(R.layout.activity_restored_last_workout)
 
         val topItem = CardFragment.newInstance(R.string.take_a_rest, R.string.replenish,
-            defImgRes = 0, withHeader = false, titleAsSubtitle = false)
+            imageId = 0, isChecked = false, isNotAlphaInBackground = false)
         val centerItem = CardFragment.newInstance(R.string._continue, R.string.intensity_exercises,
-            defImgRes = 0, withHeader = true, titleAsSubtitle = true)
+            imageId = 0, isChecked = true, isNotAlphaInBackground = true)
         val bottomItem = CardFragment.newInstance(R.string.change_intensity, R.string.restore_muscles,
-            defImgRes = 0, withHeader = false, titleAsSubtitle = false)
+            imageId = 0, isChecked = false, isNotAlphaInBackground = false)
 
         nextButtonFragment.setOnClickListener {
             when (selectedFragment) {

@@ -101,11 +101,11 @@ class HeightPickerDialogFragment : PickerDialogFragment() {
                         val value =
                             "${requireView().findViewById<NumberPicker>(R.id.leftPicker).value}.$residue"
                                 .toDouble()
-                                .let { getConverter().metreToFeet(it) }
+                                .let { converter.metreToFeet(it) }
                         init(value.integer, value.fractional)
                     }
                     Type.M_SM -> {
-                        val value = getConverter().feetToMetre(
+                        val value = converter.feetToMetre(
                             requireView().findViewById<NumberPicker>(R.id.leftPicker).value,
                             requireView().findViewById<NumberPicker>(R.id.centerPicker).value
                         )

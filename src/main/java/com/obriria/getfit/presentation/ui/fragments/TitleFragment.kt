@@ -20,9 +20,8 @@ class TitleFragment : Fragment() {
     var onClickListener : View.OnClickListener? = null
         set(value){
             field = value
-            // Rebinds the icon at once, so this needs a created view. requireView throws before
-            // onCreateView or after the view is destroyed.
-            requireView().findViewById<ImageView>(R.id.iconCloseRate)?.setOnClickListener(field)
+            // Rebinds the icon at once when the view exists; otherwise onViewCreated applies it.
+            view?.findViewById<ImageView>(R.id.iconCloseRate)?.setOnClickListener(field)
         }
 
     /**
