@@ -2,7 +2,6 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 
@@ -15,11 +14,6 @@ public class RealmList<E> extends AbstractList<E> {
     Realm.Store store;
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        Collections.addAll(items, objects);
     }
 
     @Override
