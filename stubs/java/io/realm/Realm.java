@@ -151,17 +151,6 @@ public class Realm implements Closeable {
         return store.copyIn(object, true, new IdentityHashMap<>());
     }
 
-    public <E extends RealmObject> E copyFromRealm(E object) {
-        return Store.copyOut(object, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
-        Map<Object, Object> cache = new IdentityHashMap<>();
-        List<E> copies = new ArrayList<>();
-        for (E object : objects) copies.add(Store.copyOut(object, cache));
-        return copies;
-    }
-
     /** One named store: a table (identity list) of stored objects per class. */
     static final class Store {
         private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
@@ -292,27 +281,6 @@ public class Realm implements Closeable {
                 list.items.add(item instanceof RealmObject ? copyIn((RealmObject) item, update, cache) : item);
             }
             return list;
-        }
-
-        @SuppressWarnings("unchecked")
-        static <E extends RealmObject> E copyOut(E source, Map<Object, Object> cache) {
-            if (cache.containsKey(source)) return (E) cache.get(source);
-            E copy = (E) instantiate(source.getClass());
-            cache.put(source, copy);
-            for (Field f : fields(source.getClass())) {
-                Object value = get(f, source);
-                if (value instanceof RealmObject) {
-                    value = copyOut((RealmObject) value, cache);
-                } else if (value instanceof RealmList) {
-                    RealmList<Object> list = new RealmList<>();
-                    for (Object item : (RealmList<Object>) value) {
-                        list.items.add(item instanceof RealmObject ? copyOut((RealmObject) item, cache) : item);
-                    }
-                    value = list;
-                }
-                set(f, copy, value);
-            }
-            return copy;
         }
 
         private synchronized List<RealmObject> allRows() {

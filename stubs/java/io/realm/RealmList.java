@@ -60,8 +60,4 @@ public class RealmList<E> extends AbstractList<E> {
     public RealmQuery<E> where() {
         return new RealmQuery<>(null, store, () -> new ArrayList<>(items));
     }
-
-    public boolean isManaged() {
-        return store != null;
-    }
 }

@@ -15,16 +15,4 @@ public abstract class RealmObject {
         realmStore = null;
         realmRemoved = true;
     }
-
-    public final boolean isManaged() {
-        return realmStore != null;
-    }
-
-    public final boolean isValid() {
-        return !realmRemoved;
-    }
-
-    public final boolean isLoaded() {
-        return true;
-    }
 }

@@ -67,14 +67,6 @@ public class RealmQuery<E> {
         return equal(fieldName, value);
     }
 
-    public RealmQuery<E> isNull(String fieldName) {
-        return and(fieldName, Objects::isNull);
-    }
-
-    public RealmQuery<E> contains(String fieldName, String value) {
-        return and(fieldName, v -> v != null && v.toString().contains(value));
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return and(fieldName, v -> v != null && compare(v, value) > 0);
     }
@@ -100,14 +92,5 @@ public class RealmQuery<E> {
     public E findFirst() {
         List<E> result = run();
         return result.isEmpty() ? null : result.get(0);
-    }
-
-    public Number min(String fieldName) {
-        Object min = null;
-        for (E e : run()) {
-            Object v = value(e, fieldName);
-            if (v != null && (min == null || compare(v, min) < 0)) min = v;
-        }
-        return (Number) min;
     }
 }

@@ -32,7 +32,7 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public boolean deleteAllFromRealm() {
-        for (E item : items) if (item instanceof RealmObject && ((RealmObject) item).isValid()) ((RealmObject) item).deleteFromRealm();
+        for (E item : items) if (item instanceof RealmObject && !((RealmObject) item).realmRemoved) ((RealmObject) item).deleteFromRealm();
         boolean deleted = !items.isEmpty();
         items = new ArrayList<>();
         return deleted;
