@@ -249,8 +249,7 @@ public class Realm implements Closeable {
             if (target != null && !update) {
                 throw new RealmException("Primary key value already exists: " + get(pk, source));
             }
-            boolean fresh = target == null;
-            if (fresh) {
+            if (target == null) {
                 target = (E) instantiate(clazz);
                 target.realmStore = this;
                 synchronized (this) {
@@ -263,21 +262,18 @@ public class Realm implements Closeable {
                 if (value instanceof RealmObject) {
                     value = copyIn((RealmObject) value, update, cache);
                 } else if (value instanceof RealmList || (value == null && f.getType() == RealmList.class)) {
-                    Object old = fresh ? null : get(f, target);
-                    value = managedList((RealmList<Object>) value, old instanceof RealmList ? (RealmList<Object>) old : null, update, cache);
+                    value = managedList((RealmList<Object>) value, update, cache);
                 }
                 set(f, target, value);
             }
             return target;
         }
 
-        @SuppressWarnings("unchecked")
-        private RealmList<Object> managedList(RealmList<Object> source, RealmList<Object> old, boolean update, Map<Object, Object> cache) {
-            List<Object> items = source == null ? new ArrayList<>() : new ArrayList<>(source);
-            RealmList<Object> list = old != null && old.store == this ? old : new RealmList<>();
-            list.items.clear();
+        /** A new list each time, so a reader still iterating the replaced one is not disturbed. */
+        private RealmList<Object> managedList(RealmList<Object> source, boolean update, Map<Object, Object> cache) {
+            RealmList<Object> list = new RealmList<>();
             list.store = this;
-            for (Object item : items) {
+            for (Object item : source == null ? new ArrayList<>() : new ArrayList<>(source)) {
                 list.items.add(item instanceof RealmObject ? copyIn((RealmObject) item, update, cache) : item);
             }
             return list;
@@ -303,7 +299,7 @@ public class Realm implements Closeable {
                     } else if (value instanceof RealmList || (value == null && f.getType() == RealmList.class)) {
                         RealmList<Object> list = (RealmList<Object>) value;
                         if (list == null || list.store != this) {
-                            set(f, row, managedList(list, null, true, cache));
+                            set(f, row, managedList(list, true, cache));
                         } else {
                             list.items.removeIf(item -> item instanceof RealmObject && ((RealmObject) item).realmRemoved);
                         }
