@@ -5,7 +5,7 @@ import io.realm.RealmConfiguration;
 
 /**
  * The app's own Realm file, apart from the SDK's "AFManager.realm". A schema change deletes the
- * stored data instead of migrating it; the content is downloaded again.
+ * stored data instead of migrating it.
  */
 public class GetFitDatabase {
     private static RealmConfiguration configuration;
