@@ -5,7 +5,7 @@ public final class Timestamp {
     private final long seconds;
     private final int nanoseconds;
 
-    public Timestamp(long seconds, int nanoseconds) {
+    private Timestamp(long seconds, int nanoseconds) {
         this.seconds = seconds;
         this.nanoseconds = nanoseconds;
     }
