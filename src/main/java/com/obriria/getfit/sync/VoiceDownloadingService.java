@@ -13,7 +13,6 @@ import com.obriria.getfit.R;
 import com.obriria.getfit.model.VideoDownload;
 import com.obriria.getfit.network.ApiClient;
 import com.obriria.getfit.presentation.presenters.WorkoutDayPresenter;
-import com.obriria.getfit.presentation.presenters.impl.WorkoutDayPresenterImpl;
 import com.obriria.getfit.presentation.ui.listeners.OnVideoDownloadListener;
 import com.obriria.getfit.ui.main.workoutDay.VideosInfo;
 import com.obriria.getfit.utils.notifications.NotificationUtils;
@@ -216,7 +215,7 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
         this.stopSelf();
         // Failures reach a presenter only if one registered through the binder.
         if (mClient != null) {
-            ((WorkoutDayPresenterImpl) mClient).onServiceError();
+            ((Callbacks) mClient).onServiceError();
         }
     }
 
