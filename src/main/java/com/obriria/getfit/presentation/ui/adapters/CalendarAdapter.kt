@@ -79,7 +79,7 @@ class CalendarAdapter(private val days: List<Long>?) :
             data.add(CalendarData(monthName))
             val indexTitle = data.size - 1
             for (i in 1 until month.monthGrid) {
-                if (i + 1 >= month.firstDayOfWeek
+                if (i + 1 > month.firstDayOfWeek
                     && i + 1 <= month.countDaysOfMonth + month.firstDayOfWeek
                 ) {
                     val numberDay: Int = i + 1 - month.firstDayOfWeek
