@@ -40,7 +40,7 @@ done
 IFS=: read -ra aars < $T/test-aars.txt || true
 for aar in "${aars[@]}"; do unpack "$aar" $T/test-classes; done
 
-rm -rf $T/src; mkdir -p $T/src
+rm -rf $T/src $T/kotlin-classes; mkdir -p $T/src
 cp -r src/main/java/. $T/src/
 grep -v -e '^#' -e '^\s*$' build/excluded.txt | while read -r f; do rm -f "$T/src/$f"; done
 
