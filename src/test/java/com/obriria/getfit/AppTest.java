@@ -9,12 +9,10 @@ import com.google.firebase.FirebaseApp;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Runs a test in the app under Robolectric; Robolectric keeps static state, so Firebase apps are cleared. */
+/** Runs a test in the app (GetFitApplication, from the manifest) under Robolectric; Robolectric keeps static state, so Firebase apps are cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SdkApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
   @After

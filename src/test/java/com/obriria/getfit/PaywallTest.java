@@ -74,7 +74,7 @@ public class PaywallTest extends AppTest {
   }
 
   /** Starts the app with the store stand-in answering paid. */
-  public static class PaidApp extends SdkApp {
+  public static class PaidApp extends GetFitApplication {
     @Override
     public void onCreate() {
       Store.setPaid(true);

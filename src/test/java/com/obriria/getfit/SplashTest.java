@@ -10,13 +10,11 @@ import com.obriria.getfit.presentation.ui.activities.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** J1: the app starts, and the splash sends a first-time user to sign-in once the intro is over. */
-@Config(application = GetFitApplication.class)
 public class SplashTest extends AppTest {
   @Test
   public void firstStartGoesToSignIn() throws Exception {
