@@ -49,6 +49,7 @@ public class GetFitApplication extends Application implements ApplicationPresent
     new AFInitializer.Builder(this)
       .initDataManager(R.xml.remote_config_defaults)
       .initStoreManager(BuildConfig.VALIDATION_SERVER_URL, BuildConfig.VALIDATION_API_KEY, BuildConfig.VALIDATION_SECRET)
+      .initAnalytics(null, null, null)
       .build();
     NotificationManager.INSTANCE.init(this);
 
