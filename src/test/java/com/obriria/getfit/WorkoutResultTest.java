@@ -1,0 +1,46 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.TotalProgress;
+import com.obriria.getfit.domain.model.WorkoutData;
+import com.obriria.getfit.presentation.ui.activities.CongratsActivity;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
+import com.obriria.getfit.storage.TotalProgressRepositoryImpl;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J11: a finished HIIT workout shows its calories and time and adds them to the total progress. */
+public class WorkoutResultTest extends AppTest {
+  @Test
+  public void finishedWorkoutIsAddedToTotals() throws Exception {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
+    programs.createPreviewPrograms(Gender.FEMALE);
+    await(() -> programs.getProgramById("preview 15") != null);
+    TotalProgressRepositoryImpl totals = new TotalProgressRepositoryImpl();
+    TotalProgress before = totals.get();
+
+    WorkoutData data = new WorkoutData(120, 8);
+    data.setTimeElapsed(300);
+    Intent intent = CongratsActivity.newIntent(RuntimeEnvironment.getApplication(), data, "preview 15",
+      System.currentTimeMillis());
+    CongratsActivity screen = Robolectric.buildActivity(CongratsActivity.class, intent).setup().get();
+    await(() -> totals.get().getSeconds() != before.getSeconds());
+
+    assertEquals("120", ((TextView) screen.findViewById(R.id.caloriesTextView)).getText().toString());
+    TotalProgress after = totals.get();
+    assertEquals(before.getSeconds() + 300, after.getSeconds());
+    assertEquals(before.getCalories() + 120, after.getCalories());
+    assertEquals(before.getWorkouts() + 1, after.getWorkouts());
+  }
+}
