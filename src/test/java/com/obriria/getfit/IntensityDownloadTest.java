@@ -31,7 +31,7 @@ import stubs.ContentServer;
 public class IntensityDownloadTest extends AppTest {
   @Before
   public void startServer() throws Exception {
-    ContentServer.start(8180);
+    ContentServer.start(contentPort());
   }
 
   @After

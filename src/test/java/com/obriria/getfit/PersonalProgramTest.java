@@ -41,7 +41,7 @@ public class PersonalProgramTest extends AppTest {
     users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
     ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
     List<String> result = new ArrayList<>();
-    ContentServer.start(8180);
+    ContentServer.start(contentPort());
     try {
       new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
         users.getTutorialAnswersForUser(), programs, users, new ETagManager(RuntimeEnvironment.getApplication()),

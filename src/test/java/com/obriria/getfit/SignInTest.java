@@ -37,7 +37,7 @@ public class SignInTest extends AppTest {
     assertNotNull(AFSharedPreferencesManager.getInstance().getFirebaseAuthId());
 
     List<String> outcome = new ArrayList<>();
-    ValidationServer.start(8181);
+    ValidationServer.start(validationPort());
     try {
       signIn.loginUser(() -> {
         outcome.add("subscribed");
