@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +36,13 @@ public class PaywallRulesTest extends AppTest {
   private static final long DAY = 24 * 3600_000L;
   private final List<Boolean> completed = new ArrayList<>();
 
+  /** The SDK keeps the open screen's data until it completes; a failed test must not block the next ones. */
   @After
-  public void restoreConfiguration() {
+  public void restore() throws Exception {
     AFDataManager.getInstance().updateConfiguration();
+    Field pending = ScreenProvider.class.getDeclaredField("data");
+    pending.setAccessible(true);
+    pending.set(null, null);
   }
 
   private static void setLogic(AFStoreSpotLogicType logic, int trialDays) {
@@ -81,7 +86,6 @@ public class PaywallRulesTest extends AppTest {
     screen.onBackPressed();
     assertFalse(screen.isFinishing());
     assertTrue(completed.isEmpty());
-    screen.findViewById(R.id.buttonClose).performClick(); // clears the pending screen for the next tests
   }
 
   @Test
@@ -105,6 +109,5 @@ public class PaywallRulesTest extends AppTest {
     prefs.setFinishCustomTrial(System.currentTimeMillis() - 1000);
     SubscriptionActivity over = open("Session start", SubscriptionActivity.class);
     assertEquals(View.INVISIBLE, over.findViewById(R.id.buttonClose).getVisibility());
-    over.findViewById(R.id.buttonClose).performClick(); // clears the pending screen for the next tests
   }
 }
