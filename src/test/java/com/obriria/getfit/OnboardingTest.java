@@ -1,0 +1,131 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.obriria.getfit.domain.model.ActivityType;
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.GoalType;
+import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.TutorialAnswers;
+import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.presentation.ui.activities.ActiveActivity;
+import com.obriria.getfit.presentation.ui.activities.AgeActivity;
+import com.obriria.getfit.presentation.ui.activities.CreateProgramActivity;
+import com.obriria.getfit.presentation.ui.activities.GenderActivity;
+import com.obriria.getfit.presentation.ui.activities.GoalActivity;
+import com.obriria.getfit.presentation.ui.activities.HeightActivity;
+import com.obriria.getfit.presentation.ui.activities.PlanIsReadyActivity;
+import com.obriria.getfit.presentation.ui.activities.ProblemAreasActivity;
+import com.obriria.getfit.presentation.ui.activities.SignInActivity;
+import com.obriria.getfit.presentation.ui.activities.WeightActivity;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.screens.sneakersBA.SneakersBAActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.ContentServer;
+
+/** J3: the questionnaire screens store the user's answers, then the plan is made and the paywall follows. */
+public class OnboardingTest extends AppTest {
+  static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+    Intent intent = null;
+    for (int i = 0; i < 40 && intent == null; i++) {
+      intent = shadowOf(from).getNextStartedActivity();
+      if (intent == null) {
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      }
+    }
+    assertEquals(expected.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(expected, intent).setup().get();
+  }
+
+  /** Taps the fragment (card or button) shown in the container. */
+  static void tap(Activity screen, int container) {
+    ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();
+    idle();
+  }
+
+  static void type(Activity screen, int field, String text) {
+    ((EditText) screen.findViewById(field)).setText(text);
+    idle();
+  }
+
+  @Test
+  public void questionnaireStoresAnswersThenPlanThenPaywall() throws Exception {
+    ContentServer.start(contentPort());
+    try {
+      SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the skip link ignores taps in the first second of uptime
+      signIn.findViewById(R.id.activitySignInSkip).performClick();
+      GenderActivity gender = next(signIn, GenderActivity.class);
+      tap(gender, R.id.activity_gender_fl_female);
+      tap(gender, R.id.activity_gender_fl_bottom);
+
+      GoalActivity goal = next(gender, GoalActivity.class);
+      tap(goal, R.id.activity_goal_fl_1);
+      tap(goal, R.id.activity_goal_fl_bottom);
+
+      AgeActivity age = next(goal, AgeActivity.class);
+      type(age, R.id.textAge, "30");
+      tap(age, R.id.nextButton);
+
+      HeightActivity height = next(age, HeightActivity.class);
+      type(height, R.id.textValue, "5");
+      type(height, R.id.textValue2, "6");
+      tap(height, R.id.nextButtonFragment);
+
+      WeightActivity weight = next(height, WeightActivity.class);
+      type(weight, R.id.textValue, "160");
+      tap(weight, R.id.nextButtonFragment);
+      type(weight, R.id.textValue2, "140");
+      tap(weight, R.id.nextButtonFragment);
+
+      ActiveActivity active = next(weight, ActiveActivity.class);
+      tap(active, R.id.activity_active_fl_2);
+      tap(active, R.id.activity_active_fl_bottom);
+
+      ProblemAreasActivity areas = next(active, ProblemAreasActivity.class);
+      tap(areas, R.id.activity_often_fl_3);
+      tap(areas, R.id.activity_often_fl_bottom);
+
+      TutorialAnswers answers = new UserRepositoryImpl().getTutorialAnswersForUser();
+      assertEquals(Gender.FEMALE, answers.getGender());
+      assertEquals(GoalType.TO_LOSE_WEIGHT, answers.getGoalType());
+      assertEquals(30, answers.getAge());
+      assertEquals(HeightUnit.IN, answers.getHeightUnit());
+      assertEquals(5.5, answers.getHeight(), 0.001);
+      assertEquals(WeightUnit.LB, answers.getWeightUnit());
+      assertEquals(160, answers.getWeight(), 0);
+      assertEquals(140, answers.getTargetWeight(), 0);
+      assertEquals(ActivityType.SOMETIMES, answers.getActivity());
+      assertEquals(List.of("Butt & Legs"), answers.getProblemAreas());
+
+      CreateProgramActivity create = next(areas, CreateProgramActivity.class);
+      PlanIsReadyActivity plan = next(create, PlanIsReadyActivity.class);
+      ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
+      await(() -> programs.getPersonalProgram() != null);
+      assertNotNull(programs.getPersonalProgram());
+
+      tap(plan, R.id.activity_plan_is_ready_fl_bottom);
+      SneakersBAActivity paywall = next(plan, SneakersBAActivity.class);
+      paywall.findViewById(R.id.closeButton).performClick();
+      idle();
+    } finally {
+      ContentServer.stop();
+    }
+  }
+}
