@@ -1,0 +1,128 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.obriria.AFSignInManager;
+import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
+import com.obriria.getfit.domain.model.ActivityType;
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.GoalType;
+import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.presentation.ui.activities.GenderActivity;
+import com.obriria.getfit.presentation.ui.activities.MainActivity;
+import com.obriria.getfit.presentation.ui.activities.PlanIsReadyActivity;
+import com.obriria.getfit.presentation.ui.activities.SignInActivity;
+import com.obriria.getfit.presentation.ui.activities.SplashActivity;
+import com.obriria.getfit.presentation.ui.activities.WeightActivity;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.getfit.storage.prefs.SharedPreferencesManager;
+import com.obriria.screens.before.after.SubscriptionActivity;
+import com.obriria.screens.sneakersBA.SneakersBAActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.Store;
+
+/** J1: the splash sends the user on by sign-in state, stored tutorial answers and tutorial progress. */
+public class SplashRoutingTest extends AppTest {
+  @After
+  public void unpaid() {
+    Store.setPaid(false);
+  }
+
+  /** Runs a splash until it starts the next screen, then closes it; returns that screen's intent. */
+  private static Intent splashOpens() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent next = null;
+    for (int i = 0; i < 40 && next == null; i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      next = shadowOf(splash.get()).getNextStartedActivity();
+    }
+    splash.pause().stop().destroy();
+    return next;
+  }
+
+  private static String screen(Intent intent) {
+    return intent.getComponent().getClassName();
+  }
+
+  private static void answerAll(UserRepositoryImpl users) {
+    users.setGender(Gender.FEMALE);
+    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
+    users.setAge(30);
+    users.setHeightValues(1.68, HeightUnit.CM);
+    users.setWeightValues(72, WeightUnit.KG);
+    users.setActivity(ActivityType.SOMETIMES);
+    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+  }
+
+  private static void signInWithGoogle() {
+    FirebaseAuth.getInstance(FirebaseApp.getInstance("AFManager"))
+      .signInWithCredential(GoogleAuthProvider.getCredential("google-token", null));
+    idle();
+  }
+
+  @Test
+  public void routesBySignInAndAnswers() throws Exception {
+    AFSharedPreferencesManager afPrefs = AFSharedPreferencesManager.getInstance();
+    SharedPreferencesManager prefs = new SharedPreferencesManager(RuntimeEnvironment.getApplication());
+    UserRepositoryImpl users = new UserRepositoryImpl();
+
+    signInWithGoogle();
+    assertEquals(SignInActivity.class.getName(), screen(splashOpens()));
+    assertFalse("a session without accepted terms is signed out", AFSignInManager.Companion.getInstance().getSignInStatus());
+
+    signInWithGoogle();
+    afPrefs.putAcceptedTermsAndConditions(true);
+    assertEquals(GenderActivity.class.getName(), screen(splashOpens()));
+
+    AFSignInManager.Companion.getInstance().signOut();
+    afPrefs.putUserSkipperSignIn(true);
+    answerAll(users);
+    assertEquals("no target weight yet", WeightActivity.class.getName(), screen(splashOpens()));
+
+    users.setTargetWeightValues(62, WeightUnit.KG);
+    assertEquals(PlanIsReadyActivity.class.getName(), screen(splashOpens()));
+
+    prefs.showAfterTutorial();
+    Intent paywall = splashOpens();
+    assertEquals(SneakersBAActivity.class.getName(), screen(paywall));
+    Robolectric.buildActivity(SneakersBAActivity.class, paywall).setup().get().findViewById(R.id.closeButton).performClick();
+
+    prefs.tutorialComplete(true);
+    paywall = splashOpens();
+    assertEquals("unpaid users meet the session start paywall", SubscriptionActivity.class.getName(), screen(paywall));
+    Robolectric.buildActivity(SubscriptionActivity.class, paywall).setup().get().findViewById(R.id.buttonClose).performClick();
+    idle();
+  }
+
+  @Test
+  @Config(application = PaywallTest.PaidApp.class)
+  public void subscriberWithFinishedTutorialGoesToMain() throws Exception {
+    AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
+    answerAll(new UserRepositoryImpl());
+    new UserRepositoryImpl().setTargetWeightValues(62, WeightUnit.KG);
+    new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
+    assertEquals(MainActivity.class.getName(), screen(splashOpens()));
+  }
+}
