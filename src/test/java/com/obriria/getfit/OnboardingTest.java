@@ -1,14 +1,19 @@
 package com.obriria.getfit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.obriria.AFSignInManager;
+import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
 import com.obriria.getfit.domain.model.ActivityType;
 import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.GoalType;
@@ -17,12 +22,14 @@ import com.obriria.getfit.domain.model.TutorialAnswers;
 import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.presentation.ui.activities.ActiveActivity;
 import com.obriria.getfit.presentation.ui.activities.AgeActivity;
+import com.obriria.getfit.presentation.ui.activities.AgreementActivity;
 import com.obriria.getfit.presentation.ui.activities.CreateProgramActivity;
 import com.obriria.getfit.presentation.ui.activities.GenderActivity;
 import com.obriria.getfit.presentation.ui.activities.GoalActivity;
 import com.obriria.getfit.presentation.ui.activities.HeightActivity;
 import com.obriria.getfit.presentation.ui.activities.PlanIsReadyActivity;
 import com.obriria.getfit.presentation.ui.activities.ProblemAreasActivity;
+import com.obriria.getfit.presentation.ui.activities.ProfileActivity;
 import com.obriria.getfit.presentation.ui.activities.SignInActivity;
 import com.obriria.getfit.presentation.ui.activities.WeightActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
@@ -40,11 +47,13 @@ import stubs.ContentServer;
 
 /** J3: the questionnaire screens store the user's answers, then the plan is made and the paywall follows. */
 public class OnboardingTest extends AppTest {
+  /** Waits for the screen the app starts next (skipping requests to other apps) and opens it. */
   static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
     Intent intent = null;
     for (int i = 0; i < 40 && intent == null; i++) {
       intent = shadowOf(from).getNextStartedActivity();
-      if (intent == null) {
+      if (intent == null || intent.getComponent() == null) {
+        intent = null;
         Thread.sleep(50);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
       }
@@ -116,16 +125,72 @@ public class OnboardingTest extends AppTest {
 
       CreateProgramActivity create = next(areas, CreateProgramActivity.class);
       PlanIsReadyActivity plan = next(create, PlanIsReadyActivity.class);
-      ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
-      await(() -> programs.getPersonalProgram() != null);
-      assertNotNull(programs.getPersonalProgram());
+      await(() -> new ProgramRepositoryImpl().getPersonalProgram() != null);
+      assertNotNull(new ProgramRepositoryImpl().getPersonalProgram());
 
       tap(plan, R.id.activity_plan_is_ready_fl_bottom);
       SneakersBAActivity paywall = next(plan, SneakersBAActivity.class);
       paywall.findViewById(R.id.closeButton).performClick();
-      idle();
     } finally {
       ContentServer.stop();
     }
+  }
+
+  private static boolean accepts(Activity screen, int button) {
+    boolean enabled = ((ViewGroup) screen.findViewById(button)).getChildAt(0).isEnabled();
+    assertEquals("error shown", !enabled, screen.findViewById(R.id.errorTextView).getVisibility() == View.VISIBLE);
+    return enabled;
+  }
+
+  @Test
+  public void screensRefuseOutOfRangeAnswers() {
+    new UserRepositoryImpl().setGender(Gender.FEMALE);
+    AgeActivity age = Robolectric.buildActivity(AgeActivity.class).setup().get();
+    type(age, R.id.textAge, "3");
+    assertFalse(accepts(age, R.id.nextButton));
+    type(age, R.id.textAge, "4");
+    assertTrue(accepts(age, R.id.nextButton));
+
+    HeightActivity height = Robolectric.buildActivity(HeightActivity.class).setup().get();
+    type(height, R.id.textValue, "3");
+    type(height, R.id.textValue2, "11");
+    assertFalse("3 ft 11 in", accepts(height, R.id.nextButtonFragment));
+    type(height, R.id.textValue2, "14");
+    assertEquals("4 ft 2 in", "42", ((EditText) height.findViewById(R.id.textValue)).getText().toString()
+      + ((EditText) height.findViewById(R.id.textValue2)).getText());
+    assertTrue(accepts(height, R.id.nextButtonFragment));
+
+    WeightActivity weight = Robolectric.buildActivity(WeightActivity.class).setup().get();
+    type(weight, R.id.textValue, "43");
+    assertFalse("43 lb", accepts(weight, R.id.nextButtonFragment));
+    type(weight, R.id.textValue, "44");
+    assertTrue(accepts(weight, R.id.nextButtonFragment));
+    tap(weight, R.id.nextButtonFragment);
+    type(weight, R.id.textValue2, "658");
+    assertFalse("target 658 lb", accepts(weight, R.id.nextButtonFragment));
+  }
+
+  @Test
+  public void agreementSkipSignsOutAndAcceptGoesOn() throws Exception {
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+      new Intent().putExtra("af_signin_source", "main")).setup().get();
+    signIn.findViewById(R.id.sign_in_button).performClick();
+    Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
+    shadowOf(signIn).receiveResult(google, Activity.RESULT_OK, google);
+    AgreementActivity agreement = next(signIn, AgreementActivity.class);
+    Intent agreementIntent = agreement.getIntent();
+    assertTrue(AFSignInManager.Companion.getInstance().getSignInStatus());
+
+    agreement.findViewById(R.id.activityAgreementSkip).performClick();
+    next(agreement, GenderActivity.class);
+    assertFalse(AFSignInManager.Companion.getInstance().getSignInStatus());
+    assertFalse(AFSharedPreferencesManager.getInstance().getAcceptedTermsAndConditions());
+
+    SplashRoutingTest.answerAll(new UserRepositoryImpl());
+    agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
+    tap(agreement, R.id.activity_agreement_fl_bottom);
+    assertTrue(AFSharedPreferencesManager.getInstance().getAcceptedTermsAndConditions());
+    next(agreement, ProfileActivity.class);
   }
 }

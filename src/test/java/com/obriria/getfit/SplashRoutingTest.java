@@ -66,7 +66,7 @@ public class SplashRoutingTest extends AppTest {
     return intent.getComponent().getClassName();
   }
 
-  private static void answerAll(UserRepositoryImpl users) {
+  static void answerAll(UserRepositoryImpl users) {
     users.setGender(Gender.FEMALE);
     users.setGoalType(GoalType.TO_LOSE_WEIGHT);
     users.setAge(30);
@@ -76,7 +76,7 @@ public class SplashRoutingTest extends AppTest {
     users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
   }
 
-  private static void signInWithGoogle() {
+  static void signInWithGoogle() {
     FirebaseAuth.getInstance(FirebaseApp.getInstance("AFManager"))
       .signInWithCredential(GoogleAuthProvider.getCredential("google-token", null));
     idle();
@@ -90,7 +90,7 @@ public class SplashRoutingTest extends AppTest {
 
     signInWithGoogle();
     assertEquals(SignInActivity.class.getName(), screen(splashOpens()));
-    assertFalse("a session without accepted terms is signed out", AFSignInManager.Companion.getInstance().getSignInStatus());
+    assertFalse(AFSignInManager.Companion.getInstance().getSignInStatus());
 
     signInWithGoogle();
     afPrefs.putAcceptedTermsAndConditions(true);
@@ -111,7 +111,7 @@ public class SplashRoutingTest extends AppTest {
 
     prefs.tutorialComplete(true);
     paywall = splashOpens();
-    assertEquals("unpaid users meet the session start paywall", SubscriptionActivity.class.getName(), screen(paywall));
+    assertEquals(SubscriptionActivity.class.getName(), screen(paywall));
     Robolectric.buildActivity(SubscriptionActivity.class, paywall).setup().get().findViewById(R.id.buttonClose).performClick();
     idle();
   }
