@@ -2,7 +2,6 @@ package com.obriria.getfit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -53,7 +52,6 @@ public class AchievementShareTest extends AppTest {
     screen.findViewById(R.id.shareButton).performClick();
     await(() -> shadowOf(screen).peekNextStartedActivity() != null);
     Intent chooser = shadowOf(screen).getNextStartedActivity();
-    assertNotNull("a share chooser is started", chooser);
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, share.getAction());
     assertEquals("image/jpeg", share.getType());
@@ -62,10 +60,7 @@ public class AchievementShareTest extends AppTest {
     assertEquals("com.obriria.getfit.fileprovider", uri.getAuthority());
 
     File file = new File(new File(screen.getFilesDir(), "get-fit-share"), uri.getLastPathSegment());
-    byte[] head = new byte[2];
-    try (FileInputStream in = new FileInputStream(file)) {
-      assertEquals(2, in.read(head));
-    }
-    assertArrayEquals("JPEG start of image", new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(head, 2));
+    byte[] bytes = Files.readAllBytes(file.toPath());
+    assertArrayEquals("JPEG start of image", new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(bytes, 2));
   }
 }

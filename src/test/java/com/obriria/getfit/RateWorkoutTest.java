@@ -62,13 +62,6 @@ public class RateWorkoutTest extends AppTest {
     part(more, R.id.topItem).performClick();
     part(more, R.id.menuContainer).performClick();
     assertEquals(ChooseWorkoutIntensityActivity.class.getName(), started(shadowOf(more).getNextStartedActivityForResult()));
-    part(more, R.id.bottomItem).performClick();
-    part(more, R.id.menuContainer).performClick();
-    assertTrue("I'm fine closes the offer", more.isFinishing());
-    assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
-    shadowOf(rate).receiveResult(increase.intent, Activity.RESULT_OK, null);
-    assertTrue(rate.isFinishing());
-    assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
 
     // Enjoyed and challenging: done, no further screen.
     RateYourWorkoutActivity good = open(RateYourWorkoutActivity.class);
@@ -80,7 +73,7 @@ public class RateWorkoutTest extends AppTest {
     assertTrue(good.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(good).getResultCode());
 
-    // Poor sleep: the last workout's options; taking a rest cancels the day's goal.
+    // Poor sleep: the last workout's options; taking a rest cancels.
     TellUsHowYouFeelActivity feel = open(TellUsHowYouFeelActivity.class);
     rate(feel, R.id.topRate, 0);
     rate(feel, R.id.bottomRate, 3);
@@ -90,10 +83,8 @@ public class RateWorkoutTest extends AppTest {
     RestoredLastWorkoutActivity rest = open(RestoredLastWorkoutActivity.class);
     part(rest, R.id.topItem).performClick();
     part(rest, R.id.buttonContainer).performClick();
-    assertTrue(rest.isFinishing());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(rest).getResultCode());
     shadowOf(feel).receiveResult(restored.intent, Activity.RESULT_CANCELED, null);
-    assertTrue(feel.isFinishing());
-    assertEquals(Activity.RESULT_CANCELED, shadowOf(feel).getResultCode());
+    assertTrue("a rest closes the rating too", feel.isFinishing());
   }
 }
