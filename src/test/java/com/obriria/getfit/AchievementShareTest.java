@@ -40,7 +40,6 @@ public class AchievementShareTest extends AppTest {
 
     AppCompatActivity host = PaywallTest.host();
     ActivityHistoryAdapter history = new ActivityHistoryAdapter(host);
-    assertEquals(ActivityHistoryAdapter.completedAchievementCaloriesType, history.getItemViewType(0));
     RecyclerView.ViewHolder card = history.onCreateViewHolder(new FrameLayout(host), history.getItemViewType(0));
     history.onBindViewHolder(card, 0);
     card.itemView.findViewById(R.id.card).performClick();

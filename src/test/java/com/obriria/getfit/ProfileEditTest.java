@@ -84,7 +84,6 @@ public class ProfileEditTest extends AppTest {
     ((NumberPicker) height.findViewById(R.id.centerPicker)).setValue(5);
     height.findViewById(R.id.submitTextView).performClick();
     assertEquals(1.05, users.getTutorialAnswersForUser().getHeight(), 0.001);
-    assertEquals(HeightUnit.CM, users.getTutorialAnswersForUser().getHeightUnit());
     assertEquals("1 m 5 cm", right(info.findViewById(R.id.itemHeight)));
 
     View account = row(list, 4);

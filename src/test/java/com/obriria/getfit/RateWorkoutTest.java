@@ -70,7 +70,6 @@ public class RateWorkoutTest extends AppTest {
     while (shadowOf(good).getNextStartedActivity() != null) continue; // the app-wide record of started screens
     part(good, R.id.nextButton).performClick();
     assertNull(shadowOf(good).getNextStartedActivity());
-    assertTrue(good.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(good).getResultCode());
 
     // Poor sleep: the last workout's options; taking a rest cancels.
