@@ -111,13 +111,13 @@ public class QuizPresenterImpl implements QuizPresenter {
     // A final copy is needed so the lambda below can capture it.
     List<Long> finalTrainingDays = trainingDays;
     // The save runs first. Navigation and re-enabling the button happen only in the second
-    // callback.
+    // callback, posted to the main thread because they touch the screen.
     ActiveWorkoutsPresenterImpl.getInstance(null)
         .runAsync(() -> new SaveTrainingDaysInteractorImpl(finalTrainingDays, mProgramRepository, null).execute(),
-            () -> {
+            () -> WorkoutUtil.post(0, () -> {
               mQuizView.navigate();
               mQuizView.setEnabledButton(true);
-            });
+            }));
   }
 
   @Override

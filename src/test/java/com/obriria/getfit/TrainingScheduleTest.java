@@ -1,0 +1,152 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
+import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
+import com.obriria.getfit.domain.model.ActivityType;
+import com.obriria.getfit.domain.model.CalendarData;
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.GoalType;
+import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.Program;
+import com.obriria.getfit.domain.model.ProgramStatus;
+import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.presentation.ui.activities.CalendarActivity;
+import com.obriria.getfit.presentation.ui.activities.QuizActivity1;
+import com.obriria.getfit.presentation.ui.activities.QuizActivity2;
+import com.obriria.getfit.presentation.ui.adapters.CalendarAdapter;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.getfit.storage.prefs.ETagManager;
+import com.obriria.getfit.threading.MainThreadImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.ContentServer;
+
+/** J13: how often, then which weekdays: the active program's training days are saved and the calendar marks them. */
+public class TrainingScheduleTest extends AppTest {
+  /** The user's answers and an active personal program from the content server, as plan creation leaves them. */
+  static void activePersonalProgram() throws Exception {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
+    users.setActivity(ActivityType.SOMETIMES);
+    users.setAge(30);
+    users.setHeightValues(1.68, HeightUnit.CM);
+    users.setWeightValues(72, WeightUnit.KG);
+    users.setTargetWeightValues(62, WeightUnit.KG);
+    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    List<String> result = new ArrayList<>();
+    ContentServer.start(contentPort());
+    try {
+      new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
+        users.getTutorialAnswersForUser(), new ProgramRepositoryImpl(), users,
+        new ETagManager(RuntimeEnvironment.getApplication()), new GetPersonalProgramInteractor.Callback() {
+          @Override
+          public void onDataSuccessfullySaved() {
+            result.add("saved");
+          }
+
+          @Override
+          public void onDataSaveFailure(String msg) {
+            result.add("failed " + msg);
+          }
+        }, ProgramStatus.ACTIVE).execute();
+      await(() -> !result.isEmpty());
+    } finally {
+      ContentServer.stop();
+    }
+    assertEquals(List.of("saved"), result);
+  }
+
+  /** Taps the fragment shown in a screen's container. */
+  private static void tap(Activity screen, int container) {
+    ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();
+    idle();
+  }
+
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      Thread.sleep(50);
+      idle();
+    }
+  }
+
+  private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+  private Thread.UncaughtExceptionHandler handler;
+
+  /** A crash on a worker thread would end the app: record it. */
+  @Before
+  public void recordCrashes() {
+    handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+  }
+
+  @After
+  public void restoreHandler() {
+    Thread.setDefaultUncaughtExceptionHandler(handler);
+  }
+
+  @Test
+  public void weekdaysChosenInTheQuizBecomeTheCalendar() throws Exception {
+    activePersonalProgram();
+    QuizActivity1 often = Robolectric.buildActivity(QuizActivity1.class,
+      new Intent(RuntimeEnvironment.getApplication(), QuizActivity1.class)).setup().get();
+    tap(often, R.id.activity_quiz_1_fl_2); // "3 times a week"
+    tap(often, R.id.activity_quiz_1_bottom_container);
+    Intent next = shadowOf(often).getNextStartedActivity();
+    assertEquals(3, next.getIntExtra("extra_days_of_week", 0));
+
+    QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class, next).setup().get();
+    settle(); // the presenter loads the active program on a worker thread
+    for (int id : new int[] {R.id.monday, R.id.wednesday, R.id.friday}) weekdays.findViewById(id).performClick();
+    tap(weekdays, R.id.activity_quiz_2_bottom_container);
+    await(weekdays::isFinishing);
+    settle();
+    assertEquals(List.of(), crashes);
+    assertEquals(Activity.RESULT_OK, shadowOf(weekdays).getResultCode());
+
+    Program program = new ProgramRepositoryImpl().getActiveProgram();
+    List<Long> days = program.getTrainingDays();
+    assertEquals(program.getDays().size(), days.size());
+    Calendar day = Calendar.getInstance();
+    day.setTimeInMillis(days.get(0));
+    assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), day.get(Calendar.DAY_OF_YEAR));
+    for (int i = 1; i < days.size(); i++) {
+      day.setTimeInMillis(days.get(i));
+      assertTrue(Set.of(Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY).contains(day.get(Calendar.DAY_OF_WEEK)));
+      assertTrue(days.get(i) > days.get(i - 1));
+    }
+
+    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    RecyclerView grid = calendar.findViewById(R.id.calendarRecycler);
+    await(() -> grid.getAdapter() != null);
+    CalendarAdapter adapter = (CalendarAdapter) grid.getAdapter();
+    int marked = 0;
+    for (CalendarData cell : adapter.getData()) if (cell.isWorkout()) marked++;
+    assertEquals(days.size(), marked);
+    assertTrue(calendar.findViewById(R.id.rescheduleText).isEnabled());
+  }
+}
