@@ -46,8 +46,8 @@ import stubs.ContentServer;
 
 /** J13: how often, then which weekdays: the active program's training days are saved and the calendar marks them. */
 public class TrainingScheduleTest extends AppTest {
-  /** The user's answers and an active personal program from the content server, as plan creation leaves them. */
-  static void activePersonalProgram() throws Exception {
+  /** The tutorial answers of a user who went through the questionnaire. */
+  static UserRepositoryImpl answers() {
     UserRepositoryImpl users = new UserRepositoryImpl();
     if (!users.isExistUser()) users.initUser();
     users.setGender(Gender.FEMALE);
@@ -58,6 +58,12 @@ public class TrainingScheduleTest extends AppTest {
     users.setWeightValues(72, WeightUnit.KG);
     users.setTargetWeightValues(62, WeightUnit.KG);
     users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    return users;
+  }
+
+  /** The answers and an active personal program from the content server, as plan creation leaves them. */
+  static void activePersonalProgram() throws Exception {
+    UserRepositoryImpl users = answers();
     List<String> result = new ArrayList<>();
     ContentServer.start(contentPort());
     try {
