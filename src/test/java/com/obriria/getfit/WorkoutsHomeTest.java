@@ -8,30 +8,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obriria.getfit.domain.model.Program;
+import com.obriria.getfit.event.FinishActiveProgramEvent;
+import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
+import com.obriria.getfit.presentation.presenters.ActiveWorkoutsPresenter;
+import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.BodyPartsWorkoutListActivity;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
 import com.obriria.getfit.presentation.ui.activities.WorkoutDayActivity;
+import com.obriria.getfit.presentation.ui.fragments.ActiveWorkoutViewPagerFragment;
+import com.obriria.getfit.presentation.ui.fragments.InactiveWorkoutViewPagerFragment;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.Predicate;
 
-import stubs.ContentServer;
-import stubs.Store;
+import org.greenrobot.eventbus.EventBus;
 
-/** J8: the downloaded programs show as cards; starting one makes it active; fast workouts and body parts open their screens. */
-@Config(application = MainScreenTest.PaidApp.class)
-public class WorkoutsHomeTest extends AppTest {
-  @After
-  public void unpaid() {
-    Store.setPaid(false);
-  }
+import stubs.ContentServer;
+
+/**
+ * J8: the downloaded programs show as cards; starting one makes it active; fast workouts and body parts open their
+ * screens. The active card follows the schedule: today's training day, a free day, the end of the program.
+ */
+public class WorkoutsHomeTest extends PaidMainTest {
 
   /** The first shown view under root that matches. */
   static View find(View root, Predicate<View> match) {
@@ -70,7 +77,7 @@ public class WorkoutsHomeTest extends AppTest {
   public void downloadedProgramStartsAndFastWorkoutsOpen() throws Exception {
     ContentServer.start(contentPort());
     try {
-      MainActivity main = MainScreenTest.openMain();
+      MainActivity main = openMain();
       View root = main.getWindow().getDecorView();
       // the loading dialog stays until the downloaded programs replace the preview cards
       await(() -> new ProgramRepositoryImpl().getProgramById("female-bikini-ready") != null
@@ -95,5 +102,57 @@ public class WorkoutsHomeTest extends AppTest {
     } finally {
       ContentServer.stop();
     }
+  }
+
+  /** Stores the active program's training days, given as days from today. */
+  private static void schedule(int... offsets) {
+    List<Long> days = new ArrayList<>();
+    for (int offset : offsets) {
+      Calendar day = Calendar.getInstance();
+      day.add(Calendar.DAY_OF_YEAR, offset);
+      days.add(day.getTimeInMillis());
+    }
+    new ProgramRepositoryImpl().setTrainingDays(days, null);
+  }
+
+  /** The active program's card, as the Workouts list builds it after reading the programs again. */
+  private static ActiveWorkoutFragmentBundle firstCard(ActiveWorkoutsPresenter presenter, Class<?> state) {
+    presenter.clearFragmentList();
+    presenter.getPrograms();
+    presenter.updateFragments();
+    Fragment card = presenter.getFragments().get(0);
+    assertEquals(state, card.getClass());
+    return card.getArguments().getParcelable("fragment_active_bundle");
+  }
+
+  @Test
+  public void activeCardFollowsTheSchedule() throws Exception {
+    TrainingScheduleTest.activePersonalProgram();
+    Program program = new ProgramRepositoryImpl().getActiveProgram();
+    int count = program.getDays().size();
+    int[] offsets = new int[count];
+    ActiveWorkoutsPresenter presenter = ActiveWorkoutsPresenterImpl.getInstance(null);
+
+    for (int i = 0; i < count; i++) offsets[i] = 2 * i - 2; // today is the second day
+    schedule(offsets);
+    ActiveWorkoutFragmentBundle today = firstCard(presenter, ActiveWorkoutViewPagerFragment.class);
+    assertEquals("Day 2", today.getDayTitle());
+    int goal = 0;
+    while (!program.getDays().get(1).getDailyGoals().get(goal).getTitle().equals("complete_workout")) goal++;
+    ((ActiveWorkoutViewPagerFragment.DailyGoalsClickListener) presenter).onDailyGoalClick(goal, Calendar.getInstance());
+    await(() -> presenter.isTodayCompletedTrainingDay(new ProgramRepositoryImpl().getActiveProgram()));
+    assertEquals(2, presenter.getLastCompletedDayNumber(new ProgramRepositoryImpl().getActiveProgram()));
+
+    for (int i = 0; i < count; i++) offsets[i] = 2 * i - 1; // today falls between two training days
+    schedule(offsets);
+    ActiveWorkoutFragmentBundle free = firstCard(presenter, ActiveWorkoutViewPagerFragment.class);
+    assertEquals("Free Day", free.getDayTitle());
+    assertEquals(2, free.getDailyGoals().size());
+
+    for (int i = 0; i < count; i++) offsets[i] = i - count; // the schedule is over
+    schedule(offsets);
+    firstCard(presenter, InactiveWorkoutViewPagerFragment.class);
+    FinishActiveProgramEvent finished = EventBus.getDefault().removeStickyEvent(FinishActiveProgramEvent.class);
+    assertEquals(List.of(program.getId()), finished.getProgramIds());
   }
 }

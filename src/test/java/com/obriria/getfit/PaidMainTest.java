@@ -1,0 +1,82 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
+import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
+import com.obriria.getfit.presentation.ui.activities.MainActivity;
+import com.obriria.getfit.presentation.ui.activities.SplashActivity;
+import com.obriria.getfit.storage.prefs.SharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import stubs.Store;
+
+/** A subscriber's app (the store stand-in paid from the start) whose tests open Main as the splash does. */
+@Config(application = PaidMainTest.PaidApp.class)
+public abstract class PaidMainTest extends AppTest {
+  /** Starts the app with the store stand-in answering paid. */
+  public static class PaidApp extends GetFitApplication {
+    @Override
+    public void onCreate() {
+      Store.setPaid(true);
+      super.onCreate();
+    }
+  }
+
+  private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+  /** The Workouts presenter is shared by the process: one left subscribed by an earlier Main could not subscribe again. */
+  @Before
+  public void freshBus() {
+    Object presenter = ActiveWorkoutsPresenterImpl.getInstance(null);
+    if (EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().unregister(presenter);
+  }
+
+  @After
+  public void unpaid() {
+    Store.setPaid(false);
+  }
+
+  /** Closes the Main screens a test opened, so they leave the event bus. */
+  @After
+  public void closeMain() {
+    for (ActivityController<MainActivity> main : opened) main.pause().stop().destroy();
+    opened.clear();
+    idle();
+  }
+
+  /** A returning user who skipped sign-in and finished the tutorial: the splash opens Main, as the app does. */
+  static MainActivity openMain() throws Exception {
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    TrainingScheduleTest.answers();
+    new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
+    AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Intent next = null;
+    for (int i = 0; i < 40 && next == null; i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      next = shadowOf(splash).getNextStartedActivity();
+    }
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+    opened.add(main);
+    return main.get();
+  }
+}
