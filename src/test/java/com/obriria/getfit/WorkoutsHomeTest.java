@@ -1,6 +1,7 @@
 package com.obriria.getfit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.base.AbstractInteractor;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.event.FinishActiveProgramEvent;
 import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
@@ -28,7 +31,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,6 +72,21 @@ public class WorkoutsHomeTest extends PaidMainTest {
     return null;
   }
 
+  /** Reads on the app's worker thread, after the downloads and writes queued there. */
+  private static <T> T onWorker(Supplier<T> read) throws InterruptedException {
+    AtomicReference<T> result = new AtomicReference<>();
+    CountDownLatch done = new CountDownLatch(1);
+    ThreadExecutor.getInstance().execute(new AbstractInteractor(ThreadExecutor.getInstance(), null) {
+      @Override
+      public void run() {
+        result.set(read.get());
+        done.countDown();
+      }
+    });
+    await(() -> done.getCount() == 0);
+    return result.get();
+  }
+
   /** The row of the Workouts list at position, scrolled into view. */
   private static View row(RecyclerView list, int position) {
     list.scrollToPosition(position);
@@ -80,25 +101,23 @@ public class WorkoutsHomeTest extends PaidMainTest {
       MainActivity main = openMain();
       View root = main.getWindow().getDecorView();
       // the loading dialog stays until the downloaded programs replace the preview cards
-      await(() -> new ProgramRepositoryImpl().getProgramById("female-bikini-ready") != null
-        && !main.getLoadingFragment().isAdded() && card(root, "Bikini-Ready Program") != null);
+      await(() -> !main.getLoadingFragment().isAdded() && card(root, "Bikini-Ready Program") != null);
       View card = card(root, "Bikini-Ready Program");
       card.findViewById(R.id.fragment_vp_inactive_btn_start).performClick();
-      await(() -> new ProgramRepositoryImpl().getActiveProgram() != null);
-      assertEquals("female-bikini-ready", new ProgramRepositoryImpl().getActiveProgram().getId());
+      assertEquals("female-bikini-ready", onWorker(() -> new ProgramRepositoryImpl().getActiveProgram().getId()));
 
       RecyclerView list = main.findViewById(R.id.fragment_active_workouts_rv);
       row(list, 3).findViewById(R.id.item_active_workouts_cv_root).performClick();
       Intent hiit = shadowOf(main).getNextStartedActivity();
       assertEquals(WorkoutDayActivity.class.getName(), hiit.getComponent().getClassName());
-      Program stored = stored("HIIT");
+      Program stored = onWorker(() -> stored("HIIT"));
       assertEquals(stored.getId(), hiit.getStringExtra("extra_program_id"));
       assertEquals(stored.getDays().get(0).getWorkout().getId(), hiit.getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
 
       row(list, 6).findViewById(R.id.fragment_body_parts_cv_root).performClick();
       Intent bodyPart = shadowOf(main).getNextStartedActivity();
       assertEquals(BodyPartsWorkoutListActivity.class.getName(), bodyPart.getComponent().getClassName());
-      assertEquals(stored("Arms & Breast").getId(), bodyPart.getStringExtra("extra_program_id"));
+      assertEquals(onWorker(() -> stored("Arms & Breast").getId()), bodyPart.getStringExtra("extra_program_id"));
     } finally {
       ContentServer.stop();
     }
@@ -116,13 +135,15 @@ public class WorkoutsHomeTest extends PaidMainTest {
   }
 
   /** The active program's card, as the Workouts list builds it after reading the programs again. */
-  private static ActiveWorkoutFragmentBundle firstCard(ActiveWorkoutsPresenter presenter, Class<?> state) {
+  private static ActiveWorkoutFragmentBundle firstCard(ActiveWorkoutsPresenter presenter, Class<?> state, String id) {
     presenter.clearFragmentList();
     presenter.getPrograms();
     presenter.updateFragments();
     Fragment card = presenter.getFragments().get(0);
     assertEquals(state, card.getClass());
-    return card.getArguments().getParcelable("fragment_active_bundle");
+    ActiveWorkoutFragmentBundle bundle = card.getArguments().getParcelable("fragment_active_bundle");
+    assertEquals(id, bundle.getProgramId());
+    return bundle;
   }
 
   @Test
@@ -135,23 +156,24 @@ public class WorkoutsHomeTest extends PaidMainTest {
 
     for (int i = 0; i < count; i++) offsets[i] = 2 * i - 2; // today is the second day
     schedule(offsets);
-    ActiveWorkoutFragmentBundle today = firstCard(presenter, ActiveWorkoutViewPagerFragment.class);
+    ActiveWorkoutFragmentBundle today = firstCard(presenter, ActiveWorkoutViewPagerFragment.class, program.getId());
     assertEquals("Day 2", today.getDayTitle());
     int goal = 0;
     while (!program.getDays().get(1).getDailyGoals().get(goal).getTitle().equals("complete_workout")) goal++;
     ((ActiveWorkoutViewPagerFragment.DailyGoalsClickListener) presenter).onDailyGoalClick(goal, Calendar.getInstance());
-    await(() -> presenter.isTodayCompletedTrainingDay(new ProgramRepositoryImpl().getActiveProgram()));
-    assertEquals(2, presenter.getLastCompletedDayNumber(new ProgramRepositoryImpl().getActiveProgram()));
+    Program closed = onWorker(() -> new ProgramRepositoryImpl().getActiveProgram());
+    assertTrue(presenter.isTodayCompletedTrainingDay(closed));
+    assertEquals(2, presenter.getLastCompletedDayNumber(closed));
 
     for (int i = 0; i < count; i++) offsets[i] = 2 * i - 1; // today falls between two training days
     schedule(offsets);
-    ActiveWorkoutFragmentBundle free = firstCard(presenter, ActiveWorkoutViewPagerFragment.class);
+    ActiveWorkoutFragmentBundle free = firstCard(presenter, ActiveWorkoutViewPagerFragment.class, program.getId());
     assertEquals("Free Day", free.getDayTitle());
     assertEquals(2, free.getDailyGoals().size());
 
     for (int i = 0; i < count; i++) offsets[i] = i - count; // the schedule is over
     schedule(offsets);
-    firstCard(presenter, InactiveWorkoutViewPagerFragment.class);
+    firstCard(presenter, InactiveWorkoutViewPagerFragment.class, program.getId());
     FinishActiveProgramEvent finished = EventBus.getDefault().removeStickyEvent(FinishActiveProgramEvent.class);
     assertEquals(List.of(program.getId()), finished.getProgramIds());
   }
