@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
@@ -33,7 +34,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,25 +46,15 @@ import stubs.ContentServer;
  */
 public class WorkoutsHomeTest extends PaidMainTest {
 
-  /** The first shown view under root that matches. */
-  static View find(View root, Predicate<View> match) {
-    if (root.getVisibility() != View.VISIBLE) return null;
-    if (match.test(root)) return root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View found = find(((ViewGroup) root).getChildAt(i), match);
-        if (found != null) return found;
-      }
+  /** The shown card titled so (a card of a replaced pager may linger in the views). */
+  private static View card(View view, String title) {
+    if (view.getId() == R.id.fragment_vp_inactive_tv_title && title.equals(((TextView) view).getText().toString())
+      && FragmentManager.findFragment(view).isAdded()) return (View) view.getParent();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = card(((ViewGroup) view).getChildAt(i), title);
+      if (found != null) return found;
     }
     return null;
-  }
-
-  /** The shown card of the program with this title (a card of a replaced pager may linger in the views). */
-  private static View card(View root, String title) {
-    View found = find(root, view -> view.getId() == R.id.fragment_vp_inactive_tv_title
-      && title.equals(((TextView) view).getText().toString())
-      && androidx.fragment.app.FragmentManager.findFragment(view).isAdded());
-    return found == null ? null : (View) found.getParent();
   }
 
   private static Program stored(String title) {
