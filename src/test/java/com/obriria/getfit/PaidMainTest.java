@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
+import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.base.AbstractInteractor;
 import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
 import com.obriria.getfit.presentation.ui.activities.SplashActivity;
@@ -21,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,5 +83,20 @@ public abstract class PaidMainTest extends AppTest {
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
     opened.add(main);
     return main.get();
+  }
+
+  /** Reads on the app's worker thread, after the downloads and writes queued there. */
+  static <T> T onWorker(Supplier<T> read) throws InterruptedException {
+    AtomicReference<T> result = new AtomicReference<>();
+    CountDownLatch done = new CountDownLatch(1);
+    ThreadExecutor.getInstance().execute(new AbstractInteractor(ThreadExecutor.getInstance(), null) {
+      @Override
+      public void run() {
+        result.set(read.get());
+        done.countDown();
+      }
+    });
+    await(() -> done.getCount() == 0);
+    return result.get();
   }
 }

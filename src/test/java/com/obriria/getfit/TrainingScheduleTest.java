@@ -93,13 +93,6 @@ public class TrainingScheduleTest extends AppTest {
     idle();
   }
 
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      Thread.sleep(50);
-      idle();
-    }
-  }
-
   private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
   private Thread.UncaughtExceptionHandler handler;
 
@@ -126,12 +119,12 @@ public class TrainingScheduleTest extends AppTest {
     assertEquals(3, next.getIntExtra("extra_days_of_week", 0));
 
     QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class, next).setup().get();
-    settle(); // the presenter loads the active program on a worker thread
+    PaidMainTest.onWorker(() -> null); // the screen reads the active program on the worker thread
+    idle();
     for (int id : new int[] {R.id.monday, R.id.wednesday, R.id.friday}) weekdays.findViewById(id).performClick();
     tap(weekdays, R.id.activity_quiz_2_bottom_container);
+    PaidMainTest.onWorker(() -> null);
     await(weekdays::isFinishing);
-    settle();
-    assertEquals(List.of(), crashes);
     assertEquals(Activity.RESULT_OK, shadowOf(weekdays).getResultCode());
 
     Program program = new ProgramRepositoryImpl().getActiveProgram();
@@ -154,5 +147,6 @@ public class TrainingScheduleTest extends AppTest {
     for (CalendarData cell : adapter.getData()) if (cell.isWorkout()) marked++;
     assertEquals(days.size(), marked);
     assertTrue(calendar.findViewById(R.id.rescheduleText).isEnabled());
+    assertEquals(List.of(), crashes);
   }
 }

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
-import com.obriria.getfit.domain.interactors.base.AbstractInteractor;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.event.FinishActiveProgramEvent;
 import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
@@ -32,9 +30,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,21 +55,6 @@ public class WorkoutsHomeTest extends PaidMainTest {
   private static Program stored(String title) {
     for (Program program : new ProgramRepositoryImpl().getAll()) if (program.getTitle().equals(title)) return program;
     return null;
-  }
-
-  /** Reads on the app's worker thread, after the downloads and writes queued there. */
-  private static <T> T onWorker(Supplier<T> read) throws InterruptedException {
-    AtomicReference<T> result = new AtomicReference<>();
-    CountDownLatch done = new CountDownLatch(1);
-    ThreadExecutor.getInstance().execute(new AbstractInteractor(ThreadExecutor.getInstance(), null) {
-      @Override
-      public void run() {
-        result.set(read.get());
-        done.countDown();
-      }
-    });
-    await(() -> done.getCount() == 0);
-    return result.get();
   }
 
   /** The row of the Workouts list at position, scrolled into view. */
