@@ -249,12 +249,10 @@ public class Realm implements Closeable {
             if (target != null && !update) {
                 throw new RealmException("Primary key value already exists: " + get(pk, source));
             }
-            if (target == null) {
+            boolean added = target == null;
+            if (added) {
                 target = (E) instantiate(clazz);
                 target.realmStore = this;
-                synchronized (this) {
-                    table(clazz).add(target);
-                }
             }
             cache.put(source, target);
             for (Field f : fields(clazz)) {
@@ -265,6 +263,12 @@ public class Realm implements Closeable {
                     value = managedList((RealmList<Object>) value, update, cache);
                 }
                 set(f, target, value);
+            }
+            // A new row joins its table only when filled, so readers on other threads never see it half written.
+            if (added) {
+                synchronized (this) {
+                    table(clazz).add(target);
+                }
             }
             return target;
         }
