@@ -1,0 +1,150 @@
+package com.obriria.getfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.GetFitnessInteractor;
+import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
+import com.obriria.getfit.domain.interactors.impl.GetFitnessInteractorImpl;
+import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
+import com.obriria.getfit.domain.model.ActivityType;
+import com.obriria.getfit.domain.model.Day;
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.GoalType;
+import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.Program;
+import com.obriria.getfit.domain.model.ProgramStatus;
+import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.domain.model.Workout;
+import com.obriria.getfit.domain.model._Exercise;
+import com.obriria.getfit.presentation.ui.activities.ExerciseActivity;
+import com.obriria.getfit.presentation.ui.activities.WorkoutDayActivity;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.getfit.storage.VideoRepositoryImpl;
+import com.obriria.getfit.storage.VoiceRepositoryImpl;
+import com.obriria.getfit.storage.prefs.ETagManager;
+import com.obriria.getfit.sync.VoiceDownloadingService;
+import com.obriria.getfit.threading.MainThreadImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.ContentServer;
+
+/** J9: a day of the downloaded personal program lists its exercises; Start fetches its voices and opens the player. */
+public class WorkoutDayTest extends AppTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private Workout workout;
+  private WorkoutDayActivity day;
+
+  @Before
+  public void openDay() throws Exception {
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    ContentServer.start(contentPort());
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
+    users.setActivity(ActivityType.SOMETIMES);
+    users.setAge(30);
+    users.setHeightValues(1.68, HeightUnit.CM);
+    users.setWeightValues(72, WeightUnit.KG);
+    users.setTargetWeightValues(62, WeightUnit.KG);
+    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
+    List<String> done = new ArrayList<>();
+    new GetFitnessInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(), Gender.FEMALE,
+      new VideoRepositoryImpl(), new VoiceRepositoryImpl(), programs, new ETagManager(app),
+      new GetFitnessInteractor.Callback() {
+        public void onDataSuccessfullySaved(List<String> problems) { done.add("list"); }
+        public void onDataSavedFailure(String msg) { done.add(msg); }
+        public void contentNotChanged(String field) { }
+        public void eTagReceived(String field, String eTag) { }
+      }, null).execute();
+    await(() -> !done.isEmpty());
+    new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
+      users.getTutorialAnswersForUser(), programs, users, new ETagManager(app),
+      new GetPersonalProgramInteractor.Callback() {
+        public void onDataSuccessfullySaved() { done.add("program"); }
+        public void onDataSaveFailure(String msg) { done.add(msg); }
+      }, ProgramStatus.ACTIVE).execute();
+    await(() -> done.size() == 2);
+    assertEquals(List.of("list", "program"), done);
+    Program program = programs.getPersonalProgram();
+    for (Day d : program.getDays()) {
+      if (workout == null && d.getWorkout() != null && !d.getWorkout().getExercises().isEmpty()) workout = d.getWorkout();
+    }
+    day = Robolectric.buildActivity(WorkoutDayActivity.class,
+      WorkoutDayActivity.intent(app, program.getId(), workout.getId(), workout.getTitle())).setup().visible().get();
+    await(() -> day.findViewById(R.id.workout_day_btn_start_workout).isEnabled());
+  }
+
+  @After
+  public void stopServer() {
+    ContentServer.stop();
+  }
+
+  /** Taps Start as a user would, some seconds after the screen opened (Start ignores taps within 2 s). */
+  private void tapStart() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    day.findViewById(R.id.workout_day_btn_start_workout).performClick();
+  }
+
+  /** Robolectric runs no services: the service runs here as the system would, started and bound. */
+  private VoiceDownloadingService serviceForBinding() {
+    VoiceDownloadingService service = Robolectric.buildService(VoiceDownloadingService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceDownloadingService.class),
+      service.onBind(null));
+    return service;
+  }
+
+  private static String texts(View view) {
+    if (view instanceof TextView) return ((TextView) view).getText() + "|";
+    StringBuilder all = new StringBuilder();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+    }
+    return all.toString();
+  }
+
+  @Test
+  public void dayListsExercisesAndStartOpensThePlayer() throws Exception {
+    int count = workout.getExercises().size();
+    assertEquals(count + " exercises", ((TextView) day.findViewById(R.id.workout_day_tv_exercise_count)).getText().toString());
+    String rows = texts(day.findViewById(R.id.workout_day_rv));
+    for (_Exercise exercise : workout.getExercises()) assertTrue(rows, rows.contains(exercise.getTitle()));
+
+    VoiceDownloadingService service = serviceForBinding();
+    tapStart();
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+    service.onStartCommand(started[0], 0, 1);
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(day).getNextStartedActivity()) != null);
+    assertNotNull(next[0]);
+    assertEquals(ExerciseActivity.class.getName(), next[0].getComponent().getClassName());
+    assertEquals(workout.getId(), next[0].getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
+  }
+}
