@@ -30,6 +30,10 @@ import com.obriria.getfit.domain.model.ProgramStatus;
 import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.domain.model.Workout;
 import com.obriria.getfit.domain.model._Exercise;
+import com.obriria.getfit.domain.model.Play;
+import com.obriria.getfit.domain.model.WorkoutData;
+import com.obriria.getfit.presentation.ui.activities.CongratsActivity;
+import com.obriria.getfit.presentation.ui.fragments.PauseFragment;
 import com.obriria.getfit.presentation.ui.activities.ExerciseActivity;
 import com.obriria.getfit.presentation.ui.activities.WorkoutDayActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
@@ -45,8 +49,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,13 +134,8 @@ public class WorkoutDayTest extends AppTest {
     return all.toString();
   }
 
-  @Test
-  public void dayListsExercisesAndStartOpensThePlayer() throws Exception {
-    int count = workout.getExercises().size();
-    assertEquals(count + " exercises", ((TextView) day.findViewById(R.id.workout_day_tv_exercise_count)).getText().toString());
-    String rows = texts(day.findViewById(R.id.workout_day_rv));
-    for (_Exercise exercise : workout.getExercises()) assertTrue(rows, rows.contains(exercise.getTitle()));
-
+  /** Taps Start and runs the voice download the app starts; returns the intent of the screen that opens. */
+  private Intent startWorkout() throws InterruptedException {
     VoiceDownloadingService service = serviceForBinding();
     tapStart();
     Intent[] started = new Intent[1];
@@ -143,8 +143,82 @@ public class WorkoutDayTest extends AppTest {
     service.onStartCommand(started[0], 0, 1);
     Intent[] next = new Intent[1];
     await(() -> (next[0] = shadowOf(day).getNextStartedActivity()) != null);
-    assertNotNull(next[0]);
-    assertEquals(ExerciseActivity.class.getName(), next[0].getComponent().getClassName());
-    assertEquals(workout.getId(), next[0].getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
+    return next[0];
+  }
+
+  private static void tap(View button) {
+    assertTrue("enabled", button.isEnabled());
+    button.performClick();
+  }
+
+  /** Lets time pass on the main looper's clock, in small steps as frames and timers come. */
+  private static void idleFor(int millis) {
+    for (int t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  private static String title(ExerciseActivity player) {
+    return ((TextView) player.findViewById(R.id.layout_exercise_tv_exercise_title)).getText().toString();
+  }
+
+  /** Seconds of an exercise's plays (preview, play, pause), as the player times them. */
+  private static int seconds(_Exercise exercise) {
+    int total = 0;
+    for (Play play : exercise.getPlays()) total += play.getDuration();
+    return total;
+  }
+
+  @Test
+  public void dayListsExercisesAndStartOpensThePlayer() throws Exception {
+    int count = workout.getExercises().size();
+    assertEquals(count + " exercises", ((TextView) day.findViewById(R.id.workout_day_tv_exercise_count)).getText().toString());
+    String rows = texts(day.findViewById(R.id.workout_day_rv));
+    for (_Exercise exercise : workout.getExercises()) assertTrue(rows, rows.contains(exercise.getTitle()));
+
+    Intent next = startWorkout();
+    assertNotNull(next);
+    assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(workout.getId(), next.getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
+    File voices = new File(app.getFilesDir(), "voices");
+    assertTrue(new File(voices, "voice-go.mp3").length() > 0);
+  }
+
+  /** J10: countdown, an exercise timed to the next, pause (the clock stops), skip, and the end opens Congrats. */
+  @Test
+  public void playerRunsTheWorkoutToCongrats() throws Exception {
+    List<_Exercise> exercises = workout.getExercises();
+    assertEquals(2, exercises.size());
+    Intent intent = startWorkout();
+    ShadowChoreographer.setPaused(true); // the player's animation frames wait for the clock instead of moving it on
+    ExerciseActivity player = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().visible().get();
+    assertNotNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
+    idleFor(3200);
+    player.getSupportFragmentManager().executePendingTransactions();
+    assertNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
+    assertEquals(exercises.get(0).getTitle(), title(player));
+
+    // the first exercise runs on its own to the second, within its plays' time and a little
+    idleFor(seconds(exercises.get(0)) * 1000 - 1000);
+    assertEquals(exercises.get(0).getTitle(), title(player));
+    idleFor(3000);
+    assertEquals(exercises.get(1).getTitle(), title(player));
+
+    idleFor(1000);
+    tap(player.findViewById(R.id.layout_exercise_btn_pause_play));
+    player.getSupportFragmentManager().executePendingTransactions();
+    PauseFragment pause = (PauseFragment) player.getSupportFragmentManager().findFragmentByTag("PauseFragment");
+    assertNotNull(pause);
+    idleFor(seconds(exercises.get(1)) * 1000 + 5000);
+    assertEquals(exercises.get(1).getTitle(), title(player));
+    assertNull(shadowOf(player).getNextStartedActivity());
+
+    pause.requireView().findViewById(R.id.dialog_workout_day_btn_continue).performClick();
+    idleFor(1000);
+    tap(player.findViewById(R.id.layout_exercise_btn_skip));
+    idle();
+    Intent congrats = shadowOf(player).getNextStartedActivity();
+    assertEquals(CongratsActivity.class.getName(), congrats.getComponent().getClassName());
+    WorkoutData data = congrats.getParcelableExtra("DATA_KEY");
+    assertEquals(1, data.getActiveExerciseCount());
+    assertEquals(intent.getStringExtra("extra_program_id"), data.getProgramId());
   }
 }
