@@ -44,6 +44,8 @@ import com.obriria.getfit.storage.prefs.ETagManager;
 import com.obriria.getfit.sync.VoiceDownloadingService;
 import com.obriria.getfit.threading.MainThreadImpl;
 
+import com.obriria.network.manager.NoInternetDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -180,6 +182,22 @@ public class WorkoutDayTest extends AppTest {
     assertEquals(workout.getId(), next.getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
     File voices = new File(app.getFilesDir(), "voices");
     assertTrue(new File(voices, "voice-go.mp3").length() > 0);
+  }
+
+  /** A voice download that fails (content server gone) reports through the bound service: no player, Start again. */
+  @Test
+  public void failedVoiceDownloadShowsNoInternetAndKeepsTheDay() throws Exception {
+    ContentServer.stop();
+    VoiceDownloadingService service = serviceForBinding();
+    tapStart();
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+    service.onStartCommand(started[0], 0, 1);
+    await(() -> day.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NoInternetDialog));
+    assertTrue(day.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NoInternetDialog));
+    assertTrue(day.findViewById(R.id.workout_day_btn_start_workout).isEnabled());
+    assertNull(shadowOf(day).getNextStartedActivity());
+    assertTrue(shadowOf(service).isStoppedBySelf());
   }
 
   /** J10: countdown, an exercise timed to the next, pause (the clock stops), skip, and the end opens Congrats. */

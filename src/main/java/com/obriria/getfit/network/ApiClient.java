@@ -19,6 +19,7 @@ public class ApiClient {
             sGetFitService = new Retrofit.Builder()
                     .baseUrl(BuildConfig.CONTENT_SERVER_URL)
                     .client(new OkHttpClient())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(GetFitService.class);
