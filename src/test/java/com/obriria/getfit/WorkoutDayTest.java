@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
@@ -111,6 +114,7 @@ public class WorkoutDayTest extends AppTest {
   @After
   public void stopServer() {
     ContentServer.stop();
+    ShadowChoreographer.setPaused(false);
   }
 
   /** Taps Start as a user would, some seconds after the screen opened (Start ignores taps within 2 s). */
@@ -200,11 +204,8 @@ public class WorkoutDayTest extends AppTest {
     assertTrue(shadowOf(service).isStoppedBySelf());
   }
 
-  /** J10: countdown, an exercise timed to the next, pause (the clock stops), skip, and the end opens Congrats. */
-  @Test
-  public void playerRunsTheWorkoutToCongrats() throws Exception {
-    List<_Exercise> exercises = workout.getExercises();
-    assertEquals(2, exercises.size());
+  /** Opens the player from Start and lets its 3 s countdown run out. */
+  private ExerciseActivity openPlayer() throws InterruptedException {
     Intent intent = startWorkout();
     ShadowChoreographer.setPaused(true); // the player's animation frames wait for the clock instead of moving it on
     ExerciseActivity player = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().visible().get();
@@ -212,6 +213,31 @@ public class WorkoutDayTest extends AppTest {
     idleFor(3200);
     player.getSupportFragmentManager().executePendingTransactions();
     assertNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
+    return player;
+  }
+
+  /** Player rules: a tapped row jumps to its exercise; reaching the end with nothing exercised closes without results. */
+  @Test
+  public void jumpThenSkipWithoutExercisingClosesWithoutResults() throws Exception {
+    ExerciseActivity player = openPlayer();
+    idleFor(1000);
+    RecyclerView list = player.findViewById(R.id.layout_exercise_rv);
+    list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_exercise_root).performClick();
+    idleFor(1000);
+    assertEquals(workout.getExercises().get(1).getTitle(), title(player));
+    tap(player.findViewById(R.id.layout_exercise_btn_skip));
+    idleFor(100);
+    assertTrue(player.isFinishing());
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
+    assertNull(shadowOf(player).getNextStartedActivity());
+  }
+
+  /** J10: countdown, an exercise timed to the next, pause (the clock stops), skip, and the end opens Congrats. */
+  @Test
+  public void playerRunsTheWorkoutToCongrats() throws Exception {
+    List<_Exercise> exercises = workout.getExercises();
+    assertEquals(2, exercises.size());
+    ExerciseActivity player = openPlayer();
     assertEquals(exercises.get(0).getTitle(), title(player));
 
     // the first exercise runs on its own to the second, within its plays' time and a little
@@ -232,11 +258,11 @@ public class WorkoutDayTest extends AppTest {
     pause.requireView().findViewById(R.id.dialog_workout_day_btn_continue).performClick();
     idleFor(1000);
     tap(player.findViewById(R.id.layout_exercise_btn_skip));
-    idle();
+    idleFor(100);
     Intent congrats = shadowOf(player).getNextStartedActivity();
     assertEquals(CongratsActivity.class.getName(), congrats.getComponent().getClassName());
     WorkoutData data = congrats.getParcelableExtra("DATA_KEY");
     assertEquals(1, data.getActiveExerciseCount());
-    assertEquals(intent.getStringExtra("extra_program_id"), data.getProgramId());
+    assertEquals(player.getIntent().getStringExtra("extra_program_id"), data.getProgramId());
   }
 }
