@@ -149,6 +149,7 @@ public class WorkoutDayTest extends AppTest {
     service.onStartCommand(started[0], 0, 1);
     Intent[] next = new Intent[1];
     await(() -> (next[0] = shadowOf(day).getNextStartedActivity()) != null);
+    assertNotNull("the next screen opens", next[0]);
     return next[0];
   }
 
@@ -181,7 +182,6 @@ public class WorkoutDayTest extends AppTest {
     for (_Exercise exercise : workout.getExercises()) assertTrue(rows, rows.contains(exercise.getTitle()));
 
     Intent next = startWorkout();
-    assertNotNull(next);
     assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(workout.getId(), next.getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
     File voices = new File(app.getFilesDir(), "voices");
