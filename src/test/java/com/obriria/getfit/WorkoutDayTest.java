@@ -117,20 +117,6 @@ public class WorkoutDayTest extends AppTest {
     ShadowChoreographer.setPaused(false);
   }
 
-  /** Taps Start as a user would, some seconds after the screen opened (Start ignores taps within 2 s). */
-  private void tapStart() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    day.findViewById(R.id.workout_day_btn_start_workout).performClick();
-  }
-
-  /** Robolectric runs no services: the service runs here as the system would, started and bound. */
-  private VoiceDownloadingService serviceForBinding() {
-    VoiceDownloadingService service = Robolectric.buildService(VoiceDownloadingService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceDownloadingService.class),
-      service.onBind(null));
-    return service;
-  }
-
   private static String texts(View view) {
     if (view instanceof TextView) return ((TextView) view).getText() + "|";
     StringBuilder all = new StringBuilder();
@@ -140,13 +126,22 @@ public class WorkoutDayTest extends AppTest {
     return all.toString();
   }
 
-  /** Taps Start and runs the voice download the app starts; returns the intent of the screen that opens. */
-  private Intent startWorkout() throws InterruptedException {
-    VoiceDownloadingService service = serviceForBinding();
-    tapStart();
+  /** Taps Start and runs the voice download the app starts (started and bound, as the system would). */
+  private VoiceDownloadingService runVoiceDownload() throws InterruptedException {
+    VoiceDownloadingService service = Robolectric.buildService(VoiceDownloadingService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceDownloadingService.class),
+      service.onBind(null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // Start ignores taps in its first 2 s
+    day.findViewById(R.id.workout_day_btn_start_workout).performClick();
     Intent[] started = new Intent[1];
     await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
     service.onStartCommand(started[0], 0, 1);
+    return service;
+  }
+
+  /** Returns the intent of the screen that Start opens. */
+  private Intent startWorkout() throws InterruptedException {
+    runVoiceDownload();
     Intent[] next = new Intent[1];
     await(() -> (next[0] = shadowOf(day).getNextStartedActivity()) != null);
     assertNotNull("the next screen opens", next[0]);
@@ -192,11 +187,7 @@ public class WorkoutDayTest extends AppTest {
   @Test
   public void failedVoiceDownloadShowsNoInternetAndKeepsTheDay() throws Exception {
     ContentServer.stop();
-    VoiceDownloadingService service = serviceForBinding();
-    tapStart();
-    Intent[] started = new Intent[1];
-    await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-    service.onStartCommand(started[0], 0, 1);
+    VoiceDownloadingService service = runVoiceDownload();
     await(() -> day.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NoInternetDialog));
     assertTrue(day.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NoInternetDialog));
     assertTrue(day.findViewById(R.id.workout_day_btn_start_workout).isEnabled());
