@@ -1,8 +1,9 @@
 // Stand-in for ExoPlayer 2.9's PlayerView: a frame holding the video surface (a TextureView) and
-// the overlay frame, bound to a player.
+// the overlay frame, bound to a player. No video is drawn, so the surface's current frame is blank.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.TextureView;
 import android.view.View;
@@ -25,7 +26,12 @@ public class PlayerView extends FrameLayout {
 
   public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    surfaceView = new TextureView(context);
+    surfaceView = new TextureView(context) {
+      @Override
+      public Bitmap getBitmap() {
+        return Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
+      }
+    };
     overlayFrameLayout = new FrameLayout(context);
     addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     addView(overlayFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -735,7 +735,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
     Bitmap bitmap = ((TextureView) mPlayerView.getVideoSurfaceView()).getBitmap();
     // Paint the blackout colour over the snapshot so it matches the foreground overlay the live
     // player has.
-    if (isShowBlackout && bitmap != null) {
+    if (isShowBlackout) {
       Canvas canvas = new Canvas(bitmap);
       canvas.drawColor(ContextCompat.getColor(this, R.color.blackout));
     }
