@@ -3,14 +3,12 @@ package com.obriria.getfit;
 import static org.junit.Assert.assertEquals;
 
 import com.obriria.getfit.domain.model.ActivityItem;
-import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.domain.model.WorkoutData;
 import com.obriria.getfit.presentation.ui.activities.CongratsActivity;
 import com.obriria.getfit.storage.ActivityHistoryRepositoryImpl;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.TotalProgressRepositoryImpl;
-import com.obriria.getfit.storage.UserRepositoryImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,12 +42,7 @@ public class AchievementsTest extends AppTest {
 
   @Test
   public void totalsUnlockAchievementsOnce() throws Exception {
-    UserRepositoryImpl users = new UserRepositoryImpl();
-    if (!users.isExistUser()) users.initUser();
-    users.setGender(Gender.FEMALE);
-    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
-    programs.createPreviewPrograms(Gender.FEMALE);
-    await(() -> programs.getProgramById("preview 15") != null);
+    ProgramRepositoryImpl programs = previewPrograms();
     Program hiit = programs.getProgramById("preview 15");
     for (int i = 0; i < 3; i++) totals.update(60, 10, 0, hiit);
 

@@ -1,21 +1,40 @@
 package com.obriria.getfit;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
+import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
+import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
+import com.obriria.getfit.domain.model.ActivityType;
+import com.obriria.getfit.domain.model.Gender;
+import com.obriria.getfit.domain.model.GoalType;
+import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.ProgramStatus;
+import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
+import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.getfit.storage.prefs.ETagManager;
+import com.obriria.getfit.threading.MainThreadImpl;
 
 import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
+
+import stubs.ContentServer;
 
 /**
  * Runs a test in the app (GetFitApplication, from the manifest) under Robolectric. Robolectric keeps static state
@@ -61,5 +80,57 @@ public abstract class AppTest {
       idle();
     }
     idle();
+  }
+
+  /** The tutorial answers of a user who went through the questionnaire. */
+  protected static UserRepositoryImpl storeAnswers() {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
+    users.setActivity(ActivityType.SOMETIMES);
+    users.setAge(30);
+    users.setHeightValues(1.68, HeightUnit.CM);
+    users.setWeightValues(72, WeightUnit.KG);
+    users.setTargetWeightValues(62, WeightUnit.KG);
+    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    return users;
+  }
+
+  /** The answers and an active personal program from the content server, as plan creation leaves them. */
+  protected static void activePersonalProgram() throws Exception {
+    UserRepositoryImpl users = storeAnswers();
+    List<String> result = new ArrayList<>();
+    ContentServer.start(contentPort());
+    try {
+      new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
+        users.getTutorialAnswersForUser(), new ProgramRepositoryImpl(), users,
+        new ETagManager(RuntimeEnvironment.getApplication()), new GetPersonalProgramInteractor.Callback() {
+          @Override
+          public void onDataSuccessfullySaved() {
+            result.add("saved");
+          }
+
+          @Override
+          public void onDataSaveFailure(String msg) {
+            result.add("failed " + msg);
+          }
+        }, ProgramStatus.ACTIVE).execute();
+      await(() -> !result.isEmpty());
+    } finally {
+      ContentServer.stop();
+    }
+    assertEquals(List.of("saved"), result);
+  }
+
+  /** A user of the given gender with the app's preview programs, as the app makes them offline. */
+  protected static ProgramRepositoryImpl previewPrograms() throws InterruptedException {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
+    programs.createPreviewPrograms(Gender.FEMALE);
+    await(() -> programs.getProgramById("preview 15") != null);
+    return programs;
   }
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.IntensityType;
 import com.obriria.getfit.presentation.ui.activities.ChooseWorkoutIntensityActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
-import com.obriria.getfit.storage.UserRepositoryImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class IntensityChoiceTest extends AppTest {
   @Test
   public void failedDownloadKeepsScreenForRetry() throws Exception {
-    UserRepositoryImpl users = new UserRepositoryImpl();
-    if (!users.isExistUser()) users.initUser();
-    users.setGender(Gender.FEMALE);
-    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
-    programs.createPreviewPrograms(Gender.FEMALE);
-    await(() -> programs.getProgramById("preview 15") != null);
+    ProgramRepositoryImpl programs = previewPrograms();
     IntensityType before = programs.getProgramById("preview 15").getIntensityType();
 
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseWorkoutIntensityActivity.class)

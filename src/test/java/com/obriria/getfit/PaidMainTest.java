@@ -69,7 +69,7 @@ public abstract class PaidMainTest extends AppTest {
   /** A returning user who skipped sign-in and finished the tutorial: the splash opens Main, as the app does. */
   static MainActivity openMain() throws Exception {
     Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    TrainingScheduleTest.answers();
+    storeAnswers();
     new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
     AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -10,25 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
-import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
-import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
-import com.obriria.getfit.domain.model.ActivityType;
 import com.obriria.getfit.domain.model.CalendarData;
-import com.obriria.getfit.domain.model.Gender;
-import com.obriria.getfit.domain.model.GoalType;
-import com.obriria.getfit.domain.model.HeightUnit;
 import com.obriria.getfit.domain.model.Program;
-import com.obriria.getfit.domain.model.ProgramStatus;
-import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.presentation.ui.activities.CalendarActivity;
 import com.obriria.getfit.presentation.ui.activities.QuizActivity1;
 import com.obriria.getfit.presentation.ui.activities.QuizActivity2;
 import com.obriria.getfit.presentation.ui.adapters.CalendarAdapter;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
-import com.obriria.getfit.storage.UserRepositoryImpl;
-import com.obriria.getfit.storage.prefs.ETagManager;
-import com.obriria.getfit.threading.MainThreadImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,57 +24,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.ContentServer;
-
 /** J13: how often, then which weekdays: the active program's training days are saved and the calendar marks them. */
 public class TrainingScheduleTest extends AppTest {
-  /** The tutorial answers of a user who went through the questionnaire. */
-  static UserRepositoryImpl answers() {
-    UserRepositoryImpl users = new UserRepositoryImpl();
-    if (!users.isExistUser()) users.initUser();
-    users.setGender(Gender.FEMALE);
-    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
-    users.setActivity(ActivityType.SOMETIMES);
-    users.setAge(30);
-    users.setHeightValues(1.68, HeightUnit.CM);
-    users.setWeightValues(72, WeightUnit.KG);
-    users.setTargetWeightValues(62, WeightUnit.KG);
-    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
-    return users;
-  }
-
-  /** The answers and an active personal program from the content server, as plan creation leaves them. */
-  static void activePersonalProgram() throws Exception {
-    UserRepositoryImpl users = answers();
-    List<String> result = new ArrayList<>();
-    ContentServer.start(contentPort());
-    try {
-      new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
-        users.getTutorialAnswersForUser(), new ProgramRepositoryImpl(), users,
-        new ETagManager(RuntimeEnvironment.getApplication()), new GetPersonalProgramInteractor.Callback() {
-          @Override
-          public void onDataSuccessfullySaved() {
-            result.add("saved");
-          }
-
-          @Override
-          public void onDataSaveFailure(String msg) {
-            result.add("failed " + msg);
-          }
-        }, ProgramStatus.ACTIVE).execute();
-      await(() -> !result.isEmpty());
-    } finally {
-      ContentServer.stop();
-    }
-    assertEquals(List.of("saved"), result);
-  }
-
   /** Taps the fragment shown in a screen's container. */
   private static void tap(Activity screen, int container) {
     ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();

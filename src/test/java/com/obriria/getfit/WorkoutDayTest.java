@@ -23,14 +23,10 @@ import com.obriria.getfit.domain.interactors.GetFitnessInteractor;
 import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
 import com.obriria.getfit.domain.interactors.impl.GetFitnessInteractorImpl;
 import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
-import com.obriria.getfit.domain.model.ActivityType;
 import com.obriria.getfit.domain.model.Day;
 import com.obriria.getfit.domain.model.Gender;
-import com.obriria.getfit.domain.model.GoalType;
-import com.obriria.getfit.domain.model.HeightUnit;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.domain.model.ProgramStatus;
-import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.domain.model.Workout;
 import com.obriria.getfit.domain.model._Exercise;
 import com.obriria.getfit.domain.model.Play;
@@ -73,16 +69,7 @@ public class WorkoutDayTest extends AppTest {
   public void openDay() throws Exception {
     Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     ContentServer.start(contentPort());
-    UserRepositoryImpl users = new UserRepositoryImpl();
-    if (!users.isExistUser()) users.initUser();
-    users.setGender(Gender.FEMALE);
-    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
-    users.setActivity(ActivityType.SOMETIMES);
-    users.setAge(30);
-    users.setHeightValues(1.68, HeightUnit.CM);
-    users.setWeightValues(72, WeightUnit.KG);
-    users.setTargetWeightValues(62, WeightUnit.KG);
-    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    UserRepositoryImpl users = storeAnswers();
     ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
     List<String> done = new ArrayList<>();
     new GetFitnessInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(), Gender.FEMALE,

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.TotalProgress;
 import com.obriria.getfit.domain.model.WorkoutData;
 import com.obriria.getfit.presentation.ui.activities.CongratsActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.TotalProgressRepositoryImpl;
-import com.obriria.getfit.storage.UserRepositoryImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WorkoutResultTest extends AppTest {
   @Test
   public void finishedWorkoutIsAddedToTotals() throws Exception {
-    UserRepositoryImpl users = new UserRepositoryImpl();
-    if (!users.isExistUser()) users.initUser();
-    users.setGender(Gender.FEMALE);
-    ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
-    programs.createPreviewPrograms(Gender.FEMALE);
-    await(() -> programs.getProgramById("preview 15") != null);
+    ProgramRepositoryImpl programs = previewPrograms();
     TotalProgressRepositoryImpl totals = new TotalProgressRepositoryImpl();
     TotalProgress before = totals.get();
 

@@ -118,7 +118,7 @@ public class WorkoutsHomeTest extends PaidMainTest {
 
   @Test
   public void activeCardFollowsTheSchedule() throws Exception {
-    TrainingScheduleTest.activePersonalProgram();
+    activePersonalProgram();
     Program program = new ProgramRepositoryImpl().getActiveProgram();
     int count = program.getDays().size();
     int[] offsets = new int[count];
