@@ -6,23 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obriria.getfit.domain.model.DailyGoal;
 import com.obriria.getfit.domain.model.Day;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.domain.model.ProgramStatus;
+import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
+import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
+import com.obriria.getfit.presentation.ui.fragments.ActiveWorkoutViewPagerFragment;
+import com.obriria.getfit.presentation.ui.listeners.WorkoutCardTitle;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.ContentServer;
 
-/** J7: two missed training days bring up the restart prompt on Main; Continue or Restart changes the program. */
+/**
+ * J7: two missed training days bring up the restart prompt on Main; Continue or Restart changes the program.
+ * A program started from a later page ends, after the card animation, as the active card on page 0.
+ */
 public class RestartPromptTest extends PaidMainTest {
   private static final String PROMPT = "programRestartFragmentTag";
 
@@ -85,6 +97,36 @@ public class RestartPromptTest extends PaidMainTest {
       assertTrue(restarted.getDateRestart() >= clicked);
       for (Day day : restarted.getDays())
         for (DailyGoal goal : day.getDailyGoals()) assertEquals(DailyGoal.Status.OPEN, goal.getStatus());
+    } finally {
+      ContentServer.stop();
+    }
+  }
+
+  @Test
+  public void startedProgramBecomesTheFirstPage() throws Exception {
+    ContentServer.start(contentPort());
+    try {
+      MainActivity main = openMain();
+      Map<Integer, Fragment> cards = ActiveWorkoutsPresenterImpl.getInstance(null).getFragments();
+      await(() -> !main.getLoadingFragment().isAdded() && !new ProgramRepositoryImpl().isPreviewProgram());
+      int last = cards.size() - 1; // the last card that starts at once (the post-pregnancy one asks first)
+      while (((WorkoutCardTitle) cards.get(last)).getProgramId().contains("pregnancy")) last--;
+      ViewPager pager = main.findViewById(R.id.active_workouts_vp);
+      pager.setCurrentItem(last); // the user swipes to that card
+      idle();
+      Fragment card = cards.get(last);
+      String id = ((WorkoutCardTitle) card).getProgramId();
+      card.requireView().findViewById(R.id.fragment_vp_inactive_btn_start).performClick();
+      for (int i = 0; i < 40; i++) { // the card animations, then the reload on the worker thread
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+      }
+      assertEquals(id, onWorker(() -> new ProgramRepositoryImpl().getActiveProgram().getId()));
+      idle();
+      assertEquals(0, pager.getCurrentItem());
+      assertTrue(cards.get(0) instanceof ActiveWorkoutViewPagerFragment);
+      ActiveWorkoutFragmentBundle shown = cards.get(0).getArguments().getParcelable("fragment_active_bundle");
+      assertEquals(id, shown.getProgramId());
     } finally {
       ContentServer.stop();
     }
