@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
 import com.obriria.getfit.presentation.ui.adapters.NotificationAdapter;
+import com.obriria.getfit.presentation.ui.fragments.NotificationManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J7: the first Main of the day shows the program's start banner; a tap closes it, and it stays away that day. */
@@ -42,6 +46,31 @@ public class MainBannerTest extends PaidMainTest {
 
   private static String text(View row, int id) {
     return ((TextView) row.findViewById(id)).getText().toString();
+  }
+
+  /**
+   * The banner list is one object for the process; an earlier test's looper was dropped halfway through its
+   * slide or pause. Start from an empty, idle list, as a new process does.
+   */
+  @Before
+  public void idleBanners() throws Exception {
+    Object adapter = field(NotificationManager.class, null, "adapter");
+    for (String name : new String[] {"data", "tempData", "isLock", "isHideAnimation", "isAddTime"}) reset(adapter, name);
+    Object animator = field(NotificationAdapter.class, adapter, "animator");
+    for (String name : new String[] {"isAnimation", "isShowAnimation", "isHideAnimation"}) reset(animator, name);
+  }
+
+  private static Object field(Class<?> type, Object owner, String name) throws Exception {
+    Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
+  private static void reset(Object owner, String name) throws Exception {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    if (field.getType() == boolean.class) field.setBoolean(owner, false);
+    else ((List<?>) field.get(owner)).clear();
   }
 
   @Test
