@@ -75,7 +75,7 @@ public class MainBannerTest extends PaidMainTest {
 
   @Test
   public void startBannerShowsOnceAndClosesOnTap() throws Exception {
-    TrainingScheduleTest.activePersonalProgram();
+    activePersonalProgram();
     MainActivity main = openMain();
     pass(800); // the banner slides in after half a second
     RecyclerView list = banners(main);

@@ -11,6 +11,7 @@ import com.obriria.getfit.domain.interactors.base.AbstractInteractor;
 import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
 import com.obriria.getfit.presentation.ui.activities.SplashActivity;
+import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.prefs.SharedPreferencesManager;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -98,5 +100,17 @@ public abstract class PaidMainTest extends AppTest {
     });
     await(() -> done.getCount() == 0);
     return result.get();
+  }
+
+  /** Stores the active program's training days, given as days from today. */
+  static List<Long> schedule(int... offsets) {
+    List<Long> days = new ArrayList<>();
+    for (int offset : offsets) {
+      Calendar day = Calendar.getInstance();
+      day.add(Calendar.DAY_OF_YEAR, offset);
+      days.add(day.getTimeInMillis());
+    }
+    new ProgramRepositoryImpl().setTrainingDays(days, null);
+    return days;
   }
 }

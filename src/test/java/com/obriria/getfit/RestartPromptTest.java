@@ -38,18 +38,6 @@ import stubs.ContentServer;
 public class RestartPromptTest extends PaidMainTest {
   private static final String PROMPT = "programRestartFragmentTag";
 
-  /** Stores the active program's training days, given as days from today. */
-  private static List<Long> schedule(int... offsets) {
-    List<Long> days = new ArrayList<>();
-    for (int offset : offsets) {
-      Calendar day = Calendar.getInstance();
-      day.add(Calendar.DAY_OF_YEAR, offset);
-      days.add(day.getTimeInMillis());
-    }
-    new ProgramRepositoryImpl().setTrainingDays(days, null);
-    return days;
-  }
-
   private static Program active() throws InterruptedException {
     return onWorker(() -> new ProgramRepositoryImpl().getActiveProgram());
   }
@@ -66,7 +54,7 @@ public class RestartPromptTest extends PaidMainTest {
 
   @Test
   public void missedDaysPromptContinuesOrRestarts() throws Exception {
-    TrainingScheduleTest.activePersonalProgram();
+    activePersonalProgram();
     List<Long> days = schedule(-4, -2, 1); // two training days missed
     // offline at first: Main's download would replace the personal program by a new one
     MainActivity main = openMain();

@@ -93,17 +93,6 @@ public class WorkoutsHomeTest extends PaidMainTest {
     }
   }
 
-  /** Stores the active program's training days, given as days from today. */
-  private static void schedule(int... offsets) {
-    List<Long> days = new ArrayList<>();
-    for (int offset : offsets) {
-      Calendar day = Calendar.getInstance();
-      day.add(Calendar.DAY_OF_YEAR, offset);
-      days.add(day.getTimeInMillis());
-    }
-    new ProgramRepositoryImpl().setTrainingDays(days, null);
-  }
-
   /** The active program's card, as the Workouts list builds it after reading the programs again. */
   private static ActiveWorkoutFragmentBundle firstCard(ActiveWorkoutsPresenter presenter, Class<?> state, String id) {
     presenter.clearFragmentList();
