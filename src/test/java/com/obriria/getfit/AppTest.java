@@ -21,6 +21,7 @@ import com.obriria.getfit.storage.prefs.ETagManager;
 import com.obriria.getfit.threading.MainThreadImpl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,22 @@ public abstract class AppTest {
   @After
   public void clearFirebase() {
     FirebaseApp.clearInstancesForTest();
+  }
+
+  /** ButterKnife's click guard turns itself on again from a main-looper task, which Robolectric drops at a test's end. */
+  @Before
+  public void enableClicks() throws Exception {
+    Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  /** Screens a test leaves open stay subscribed to the event bus, so each test gets a new one, as a new process would. */
+  @After
+  public void newEventBus() throws Exception {
+    Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 
   @After
