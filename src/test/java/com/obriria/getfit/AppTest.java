@@ -66,6 +66,14 @@ public abstract class AppTest {
     bus.set(null, null);
   }
 
+  /** The SDK keeps the paywall it is showing for the process; a screen a test leaves open would block every later one. */
+  @After
+  public void noPendingPaywall() throws Exception {
+    Field pending = com.obriria.data.ScreenProvider.class.getDeclaredField("data");
+    pending.setAccessible(true);
+    pending.set(null, null);
+  }
+
   @After
   public void clearRealm() throws Exception {
     Field stores = Realm.class.getDeclaredField("STORES");

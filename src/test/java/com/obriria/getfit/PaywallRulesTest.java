@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,13 +35,10 @@ public class PaywallRulesTest extends AppTest {
   private static final long DAY = 24 * 3600_000L;
   private final List<Boolean> completed = new ArrayList<>();
 
-  /** The SDK keeps the open screen's data until it completes; a failed test must not block the next ones. */
+  /** The configuration the tests changed is read again from the remote config. */
   @After
-  public void restore() throws Exception {
+  public void restore() {
     AFDataManager.getInstance().updateConfiguration();
-    Field pending = ScreenProvider.class.getDeclaredField("data");
-    pending.setAccessible(true);
-    pending.set(null, null);
   }
 
   private static void setLogic(AFStoreSpotLogicType logic, int trialDays) {
