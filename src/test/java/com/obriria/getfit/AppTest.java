@@ -3,7 +3,10 @@ package com.obriria.getfit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.firebase.FirebaseApp;
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
 
@@ -34,6 +38,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.ContentServer;
 
@@ -94,6 +99,26 @@ public abstract class AppTest {
     return URI.create(BuildConfig.VALIDATION_SERVER_URL).getPort();
   }
 
+  /** Runs the app's clock, up to 20 s of it, until the activity starts a screen of this app; null if none. */
+  protected static Intent nextStarted(Activity from) throws InterruptedException {
+    Intent intent = null;
+    for (int i = 0; i < 40 && intent == null; i++) {
+      intent = shadowOf(from).getNextStartedActivity();
+      if (intent == null || intent.getComponent() == null) {
+        intent = null;
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      }
+    }
+    return intent;
+  }
+
+  /** Taps the fragment (card or button) shown in a screen's container. */
+  protected static void tap(Activity screen, int container) {
+    ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();
+    idle();
+  }
+
   protected static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -107,8 +132,8 @@ public abstract class AppTest {
     idle();
   }
 
-  /** The tutorial answers of a user who went through the questionnaire. */
-  protected static UserRepositoryImpl storeAnswers() {
+  /** Every tutorial answer but the target weight. */
+  protected static UserRepositoryImpl storeAnswersWithoutTargetWeight() {
     UserRepositoryImpl users = new UserRepositoryImpl();
     if (!users.isExistUser()) users.initUser();
     users.setGender(Gender.FEMALE);
@@ -117,8 +142,14 @@ public abstract class AppTest {
     users.setAge(30);
     users.setHeightValues(1.68, HeightUnit.CM);
     users.setWeightValues(72, WeightUnit.KG);
-    users.setTargetWeightValues(62, WeightUnit.KG);
     users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
+    return users;
+  }
+
+  /** The tutorial answers of a user who went through the questionnaire. */
+  protected static UserRepositoryImpl storeAnswers() {
+    UserRepositoryImpl users = storeAnswersWithoutTargetWeight();
+    users.setTargetWeightValues(62, WeightUnit.KG);
     return users;
   }
 

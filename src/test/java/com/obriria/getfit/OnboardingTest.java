@@ -49,23 +49,9 @@ import stubs.ContentServer;
 public class OnboardingTest extends AppTest {
   /** Waits for the screen the app starts next (skipping requests to other apps) and opens it. */
   static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
-    Intent intent = null;
-    for (int i = 0; i < 40 && intent == null; i++) {
-      intent = shadowOf(from).getNextStartedActivity();
-      if (intent == null || intent.getComponent() == null) {
-        intent = null;
-        Thread.sleep(50);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-      }
-    }
+    Intent intent = nextStarted(from);
     assertEquals(expected.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(expected, intent).setup().get();
-  }
-
-  /** Taps the fragment (card or button) shown in the container. */
-  static void tap(Activity screen, int container) {
-    ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();
-    idle();
   }
 
   static void type(Activity screen, int field, String text) {
@@ -187,7 +173,7 @@ public class OnboardingTest extends AppTest {
     assertFalse(AFSignInManager.Companion.getInstance().getSignInStatus());
     assertFalse(AFSharedPreferencesManager.getInstance().getAcceptedTermsAndConditions());
 
-    SplashRoutingTest.answerAll(new UserRepositoryImpl());
+    storeAnswersWithoutTargetWeight();
     agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
     tap(agreement, R.id.activity_agreement_fl_bottom);
     assertTrue(AFSharedPreferencesManager.getInstance().getAcceptedTermsAndConditions());

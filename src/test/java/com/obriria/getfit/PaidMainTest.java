@@ -1,7 +1,6 @@
 package com.obriria.getfit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -20,13 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -74,13 +71,7 @@ public abstract class PaidMainTest extends AppTest {
     storeAnswers();
     new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
     AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    Intent next = null;
-    for (int i = 0; i < 40 && next == null; i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-      next = shadowOf(splash).getNextStartedActivity();
-    }
+    Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
     opened.add(main);

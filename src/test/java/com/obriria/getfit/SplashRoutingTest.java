@@ -11,10 +11,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.obriria.AFSignInManager;
 import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
-import com.obriria.getfit.domain.model.ActivityType;
-import com.obriria.getfit.domain.model.Gender;
-import com.obriria.getfit.domain.model.GoalType;
-import com.obriria.getfit.domain.model.HeightUnit;
 import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.presentation.ui.activities.GenderActivity;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
@@ -33,11 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stubs.Store;
 
@@ -52,28 +43,13 @@ public class SplashRoutingTest extends AppTest {
   private static Intent splashOpens() throws InterruptedException {
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent next = null;
-    for (int i = 0; i < 40 && next == null; i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-      next = shadowOf(splash.get()).getNextStartedActivity();
-    }
+    Intent next = nextStarted(splash.get());
     splash.pause().stop().destroy();
     return next;
   }
 
   private static String screen(Intent intent) {
     return intent.getComponent().getClassName();
-  }
-
-  static void answerAll(UserRepositoryImpl users) {
-    users.setGender(Gender.FEMALE);
-    users.setGoalType(GoalType.TO_LOSE_WEIGHT);
-    users.setAge(30);
-    users.setHeightValues(1.68, HeightUnit.CM);
-    users.setWeightValues(72, WeightUnit.KG);
-    users.setActivity(ActivityType.SOMETIMES);
-    users.setProblemAreas(new ArrayList<>(List.of("Butt & Legs")));
   }
 
   static void signInWithGoogle() {
@@ -98,7 +74,7 @@ public class SplashRoutingTest extends AppTest {
 
     AFSignInManager.Companion.getInstance().signOut();
     afPrefs.putUserSkipperSignIn(true);
-    answerAll(users);
+    storeAnswersWithoutTargetWeight();
     assertEquals("no target weight yet", WeightActivity.class.getName(), screen(splashOpens()));
 
     users.setTargetWeightValues(62, WeightUnit.KG);
@@ -120,8 +96,7 @@ public class SplashRoutingTest extends AppTest {
   @Config(application = PaywallTest.PaidApp.class)
   public void subscriberWithFinishedTutorialGoesToMain() throws Exception {
     AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
-    answerAll(new UserRepositoryImpl());
-    new UserRepositoryImpl().setTargetWeightValues(62, WeightUnit.KG);
+    storeAnswers();
     new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
     assertEquals(MainActivity.class.getName(), screen(splashOpens()));
   }

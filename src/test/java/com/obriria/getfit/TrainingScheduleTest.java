@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J13: how often, then which weekdays: the active program's training days are saved and the calendar marks them. */
 public class TrainingScheduleTest extends AppTest {
-  /** Taps the fragment shown in a screen's container. */
-  private static void tap(Activity screen, int container) {
-    ((ViewGroup) screen.findViewById(container)).getChildAt(0).performClick();
-    idle();
-  }
-
   private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
   private Thread.UncaughtExceptionHandler handler;
 
