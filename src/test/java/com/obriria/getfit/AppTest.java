@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.ContentServer;
+import stubs.Store;
 
 /**
  * Runs a test in the app (GetFitApplication, from the manifest) under Robolectric. Robolectric keeps static state
@@ -53,6 +54,12 @@ public abstract class AppTest {
   @After
   public void clearFirebase() {
     FirebaseApp.clearInstancesForTest();
+  }
+
+  /** Only test code sets the store stand-in to paid; each test starts unpaid. */
+  @After
+  public void unpaid() {
+    Store.setPaid(false);
   }
 
   /** ButterKnife's click guard turns itself on again from a main-looper task, which Robolectric drops at a test's end. */

@@ -7,14 +7,12 @@ import android.content.Intent;
 import com.obriria.db.shared.preferences.AFSharedPreferencesManager;
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
 import com.obriria.getfit.domain.interactors.base.AbstractInteractor;
-import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
 import com.obriria.getfit.presentation.ui.activities.SplashActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.prefs.SharedPreferencesManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,35 +25,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
-import org.greenrobot.eventbus.EventBus;
-
-import stubs.Store;
-
 /** A subscriber's app (the store stand-in paid from the start) whose tests open Main as the splash does. */
-@Config(application = PaidMainTest.PaidApp.class)
+@Config(application = PaywallTest.PaidApp.class)
 public abstract class PaidMainTest extends AppTest {
-  /** Starts the app with the store stand-in answering paid. */
-  public static class PaidApp extends GetFitApplication {
-    @Override
-    public void onCreate() {
-      Store.setPaid(true);
-      super.onCreate();
-    }
-  }
-
   private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-
-  /** The Workouts presenter is shared by the process: one left subscribed by an earlier Main could not subscribe again. */
-  @Before
-  public void freshBus() {
-    Object presenter = ActiveWorkoutsPresenterImpl.getInstance(null);
-    if (EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().unregister(presenter);
-  }
-
-  @After
-  public void unpaid() {
-    Store.setPaid(false);
-  }
 
   /** Closes the Main screens a test opened, so they leave the event bus. */
   @After

@@ -14,7 +14,6 @@ import com.obriria.billing.AFStoreManager;
 import com.obriria.data.ScreenProvider;
 import com.obriria.screens.before.after.SubscriptionActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,11 +41,6 @@ public class PaywallTest extends AppTest {
         return kotlin.Unit.INSTANCE;
       });
     idle();
-  }
-
-  @After
-  public void unpaid() {
-    Store.setPaid(false);
   }
 
   @Test

@@ -23,22 +23,14 @@ import com.obriria.getfit.storage.prefs.SharedPreferencesManager;
 import com.obriria.screens.before.after.SubscriptionActivity;
 import com.obriria.screens.sneakersBA.SneakersBAActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubs.Store;
-
 /** J1: the splash sends the user on by sign-in state, stored tutorial answers and tutorial progress. */
 public class SplashRoutingTest extends AppTest {
-  @After
-  public void unpaid() {
-    Store.setPaid(false);
-  }
-
   /** Runs a splash until it starts the next screen, then closes it; returns that screen's intent. */
   private static Intent splashOpens() throws InterruptedException {
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
