@@ -69,6 +69,8 @@ public class BlogCommentTagsTest extends AppTest {
     RecyclerView feed = blog.requireView().findViewById(R.id.fragment_blog_rv);
     await(() -> feed.getAdapter().getItemCount() == 6);
     assertEquals(6, feed.getAdapter().getItemCount());
+    TextView readTime = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_blog_tv_read_time);
+    assertTrue(readTime.getText().toString().matches("\\d+ min read"));
 
     blog.requireView().findViewById(R.id.fragment_blog_btn_tags).performClick();
     IntentForResult request = shadowOf(host).getNextStartedActivityForResult();

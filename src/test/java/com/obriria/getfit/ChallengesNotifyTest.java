@@ -31,10 +31,13 @@ public class ChallengesNotifyTest extends AppTest {
     idle();
     ViewGroup notify = main.findViewById(R.id.activity_main_container).findViewById(R.id.notifyView);
     assertFalse(main.getSharedPreferencesUtils().isNotifyChallenges());
-    notify.getChildAt(notify.getChildCount() - 1).performClick();
+    // the container holds just the button, whose title turns from "Notify me" to the confirmation
+    assertEquals(1, notify.getChildCount());
+    TextView title = notify.findViewById(R.id.buttonTextView);
+    assertEquals(main.getString(R.string.notify_me), title.getText().toString());
+    notify.getChildAt(0).performClick();
     idle();
     assertTrue(main.getSharedPreferencesUtils().isNotifyChallenges());
-    assertEquals(main.getString(R.string.notify_challenges),
-        ((TextView) notify.findViewById(R.id.buttonTextView)).getText().toString());
+    assertEquals(main.getString(R.string.notify_challenges), title.getText().toString());
   }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +61,18 @@ public class OnboardingTest extends AppTest {
     idle();
   }
 
+  /** A finger's tap on the middle of a view, dispatched from the window as the touch screen does. */
+  static void touch(Activity screen, View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+    idle();
+  }
+
   @Test
   public void questionnaireStoresAnswersThenPlanThenPaywall() throws Exception {
     ContentServer.start(contentPort());
@@ -94,7 +108,7 @@ public class OnboardingTest extends AppTest {
       tap(active, R.id.activity_active_fl_bottom);
 
       ProblemAreasActivity areas = next(active, ProblemAreasActivity.class);
-      tap(areas, R.id.activity_often_fl_3);
+      touch(areas, areas.findViewById(R.id.activity_often_fl_3).findViewById(R.id.item_card_dcb)); // the area's title
       tap(areas, R.id.activity_often_fl_bottom);
 
       TutorialAnswers answers = new UserRepositoryImpl().getTutorialAnswersForUser();

@@ -1,6 +1,7 @@
 package com.obriria.getfit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.event.FinishActiveProgramEvent;
 import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
@@ -20,12 +23,15 @@ import com.obriria.getfit.presentation.presenters.ActiveWorkoutsPresenter;
 import com.obriria.getfit.presentation.presenters.impl.ActiveWorkoutsPresenterImpl;
 import com.obriria.getfit.presentation.ui.activities.BodyPartsWorkoutListActivity;
 import com.obriria.getfit.presentation.ui.activities.MainActivity;
+import com.obriria.getfit.presentation.ui.activities.PostPregnancyProgramStartActivity;
 import com.obriria.getfit.presentation.ui.activities.WorkoutDayActivity;
 import com.obriria.getfit.presentation.ui.fragments.ActiveWorkoutViewPagerFragment;
 import com.obriria.getfit.presentation.ui.fragments.InactiveWorkoutViewPagerFragment;
+import com.obriria.getfit.storage.ActivityHistoryRepositoryImpl;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +77,9 @@ public class WorkoutsHomeTest extends PaidMainTest {
       MainActivity main = openMain();
       View root = main.getWindow().getDecorView();
       // the loading dialog stays until the downloaded programs replace the preview cards
+      assertTrue(main.getLoadingFragment().isAdded());
       await(() -> !main.getLoadingFragment().isAdded() && card(root, "Bikini-Ready Program") != null);
+      assertFalse(main.getLoadingFragment().isAdded());
       View card = card(root, "Bikini-Ready Program");
       card.findViewById(R.id.fragment_vp_inactive_btn_start).performClick();
       assertEquals("female-bikini-ready", onWorker(() -> new ProgramRepositoryImpl().getActiveProgram().getId()));
@@ -88,6 +96,37 @@ public class WorkoutsHomeTest extends PaidMainTest {
       Intent bodyPart = shadowOf(main).getNextStartedActivity();
       assertEquals(BodyPartsWorkoutListActivity.class.getName(), bodyPart.getComponent().getClassName());
       assertEquals(onWorker(() -> stored("Arms & Breast").getId()), bodyPart.getStringExtra("extra_program_id"));
+    } finally {
+      ContentServer.stop();
+    }
+  }
+
+  /** J19: the program chosen on the post-pregnancy screen is made active once; later tab switches leave it alone. */
+  @Test
+  public void postPregnancyProgramStartsOnce() throws Exception {
+    ContentServer.start(contentPort());
+    try {
+      MainActivity main = openMain();
+      View root = main.getWindow().getDecorView();
+      await(() -> !main.getLoadingFragment().isAdded() && card(root, "Post-Pregnancy Program") != null);
+      card(root, "Post-Pregnancy Program").findViewById(R.id.fragment_vp_inactive_btn_start).performClick();
+      Intent choose = shadowOf(main).getNextStartedActivity();
+      PostPregnancyProgramStartActivity screen = Robolectric.buildActivity(PostPregnancyProgramStartActivity.class, choose).setup().get();
+      tap(screen, R.id.activity_post_preg_start_fl_2);
+      shadowOf(main).receiveResult(choose, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+      idle();
+      assertEquals("female-post-pregnancy", onWorker(() -> new ProgramRepositoryImpl().getActiveProgram().getId()));
+
+      schedule(-3, -2, -1);
+      BottomNavigationView tabs = main.findViewById(R.id.activity_main_bnv);
+      for (int tab : new int[] {R.id.menu_bnv_activity, R.id.menu_bnv_active_workouts}) {
+        Thread.sleep(250);
+        tabs.setSelectedItemId(tab);
+        idle();
+      }
+      long started = onWorker(() -> new ActivityHistoryRepositoryImpl(main.getApplication()).getActivities().stream()
+        .filter(item -> "Post-Pregnancy Program".equals(item.getTitle())).count());
+      assertEquals(1, started);
     } finally {
       ContentServer.stop();
     }

@@ -334,9 +334,9 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
         GlobalScope.launch(Dispatchers.Main) {
             mMainPresenter?.syncPrograms(Runnable {
                 blogNetworkListener(this@MainActivity)
-                // isShowLoadingFragment marks a loading dialog that this flow showed. It ends up
-                // false whether or not a dismiss happened.
-                if (isShowLoadingFragment) {
+                // isShowLoadingFragment marks a loading dialog that the network listener showed; the
+                // one onCreate shows is added too. The flag ends up false whether or not a dismiss happened.
+                if (isShowLoadingFragment || loadingFragment.isAdded) {
                     isShowLoadingFragment = false
                     loadingFragment.dismiss()
                 }

@@ -420,10 +420,11 @@ public class InactiveWorkoutViewPagerFragment extends Fragment implements CardCo
     /**
      * The handler is sticky and runs on the main thread. A choose event posted with postSticky
      * before this card registers is delivered when it registers, and the handler touches views and
-     * fragments.
+     * fragments. It is removed at once, so a card that registers later does not start it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPostPregnancyProgramChooseEvent(PostPregnancyProgramChooseEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         makeProgramActive();
     }
 }
