@@ -3,6 +3,7 @@ package com.obriria.getfit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -50,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -64,6 +67,7 @@ public class WorkoutDayTest extends AppTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private Workout workout;
   private WorkoutDayActivity day;
+  private ActivityController<ExerciseActivity> controller;
 
   @Before
   public void openDay() throws Exception {
@@ -186,7 +190,8 @@ public class WorkoutDayTest extends AppTest {
   private ExerciseActivity openPlayer() throws InterruptedException {
     Intent intent = startWorkout();
     ShadowChoreographer.setPaused(true); // the player's animation frames wait for the clock instead of moving it on
-    ExerciseActivity player = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().visible().get();
+    controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().visible();
+    ExerciseActivity player = controller.get();
     assertNotNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
     idleFor(3200);
     player.getSupportFragmentManager().executePendingTransactions();
@@ -210,13 +215,28 @@ public class WorkoutDayTest extends AppTest {
     assertNull(shadowOf(player).getNextStartedActivity());
   }
 
-  /** J10: countdown, an exercise timed to the next, pause (the clock stops), skip, and the end opens Congrats. */
+  /** Turns the player as a user turns the phone; the same screen handles it. */
+  private void turn(String qualifiers) {
+    RuntimeEnvironment.setQualifiers(qualifiers);
+    controller.configurationChange();
+    idle();
+  }
+
+  /**
+   * J10: countdown, an exercise timed to the next (turned to landscape and back on the way), pause (the clock stops,
+   * also after the voiceover panel was opened and closed), skip, and the end opens Congrats.
+   */
   @Test
   public void playerRunsTheWorkoutToCongrats() throws Exception {
     List<_Exercise> exercises = workout.getExercises();
     assertEquals(2, exercises.size());
     ExerciseActivity player = openPlayer();
     assertEquals(exercises.get(0).getTitle(), title(player));
+    turn("+land");
+    turn("+port");
+    assertSame(player, controller.get());
+    assertEquals(exercises.get(0).getTitle(), title(player));
+    assertEquals(2, ((RecyclerView) player.findViewById(R.id.layout_exercise_rv)).getAdapter().getItemCount());
 
     // the first exercise runs on its own to the second, within its plays' time and a little
     idleFor(seconds(exercises.get(0)) * 1000 - 1000);
@@ -225,6 +245,12 @@ public class WorkoutDayTest extends AppTest {
     assertEquals(exercises.get(1).getTitle(), title(player));
 
     idleFor(1000);
+    for (int i = 0; i < 2; i++) {
+      tap(player.findViewById(R.id.layout_exercise_btn_voiceover));
+      idleFor(500);
+      ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("VoiceoverFragment")).getDialog().cancel();
+      idleFor(500);
+    }
     tap(player.findViewById(R.id.layout_exercise_btn_pause_play));
     player.getSupportFragmentManager().executePendingTransactions();
     PauseFragment pause = (PauseFragment) player.getSupportFragmentManager().findFragmentByTag("PauseFragment");

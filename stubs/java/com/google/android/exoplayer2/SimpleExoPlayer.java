@@ -11,15 +11,15 @@ import android.os.SystemClock;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements Player {
   /** The length the stand-in gives every media item, as it reads no media. */
   public static final long MEDIA_DURATION_MS = 3000;
 
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
-  private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
+  private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
+  private final CopyOnWriteArraySet<AnalyticsListener> analyticsListeners = new CopyOnWriteArraySet<>();
   private final Runnable ready = () -> setState(STATE_READY);
   private final Runnable end = () -> setState(STATE_ENDED);
   private MediaSource source;
