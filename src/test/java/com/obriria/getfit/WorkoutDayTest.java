@@ -242,5 +242,7 @@ public class WorkoutDayTest extends AppTest {
     WorkoutData data = congrats.getParcelableExtra("DATA_KEY");
     assertEquals(1, data.getActiveExerciseCount());
     assertEquals(player.getIntent().getStringExtra("extra_program_id"), data.getProgramId());
+    int kcal = data.getCaloriesBurned(); // about 30 s of exercise for 72 kg
+    assertTrue(kcal + " kcal", kcal >= 4 && kcal <= 10);
   }
 }

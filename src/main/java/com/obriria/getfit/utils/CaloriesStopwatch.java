@@ -4,7 +4,7 @@ import com.obriria.getfit.domain.model.WorkoutData;
 
 /**
  * A Stopwatch that also counts the calories of a workout. setExerciseTime sets the current
- * exercise's calories from its calories coefficient (kcal per kg of body weight per hour) and its
+ * exercise's calories from its calories coefficient (kcal per kg of body weight per minute) and its
  * time; reset adds them to the workout's total and starts the next exercise from zero.
  */
 public class CaloriesStopwatch extends Stopwatch {
@@ -19,7 +19,7 @@ public class CaloriesStopwatch extends Stopwatch {
     }
 
     public void setExerciseTime(double caloriesCoef, int seconds) {
-        mExerciseCalories = caloriesCoef * mUserWeight * seconds / 3600;
+        mExerciseCalories = caloriesCoef * mUserWeight * seconds / 60;
     }
 
     @Override
