@@ -1,7 +1,9 @@
 package com.obriria.getfit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: a finished HIIT workout shows its calories and time and adds them to the total progress. */
+/** J11: a finished HIIT workout shows its calories and time and adds them to the totals; Continue reports it done. */
 public class WorkoutResultTest extends AppTest {
   @Test
   public void finishedWorkoutIsAddedToTotals() throws Exception {
@@ -35,5 +37,9 @@ public class WorkoutResultTest extends AppTest {
     assertEquals(before.getSeconds() + 300, after.getSeconds());
     assertEquals(before.getCalories() + 120, after.getCalories());
     assertEquals(before.getWorkouts() + 1, after.getWorkouts());
+
+    // Continue reports the workout done; the workout screens pass it on to the daily goal that opened them
+    screen.findViewById(R.id.continueButton).performClick();
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
   }
 }

@@ -131,6 +131,7 @@ class CongratsActivity : BaseFullscreenActivity(), CongratsPresenter.View {
                 // The rating event is posted before finish, with a label that separates program
                 // workouts from fast workouts.
                 EventBus.getDefault().post(OnShowRatingEvent(nav))
+                setResult(RESULT_OK)
                 finish()
             }
 
