@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obriria.AFSignInManager;
 import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.HeightUnit;
+import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.presentation.ui.activities.ProfileActivity;
 import com.obriria.getfit.presentation.ui.fragments.AgePickerDialogFragment;
 import com.obriria.getfit.presentation.ui.fragments.HeightPickerDialogFragment;
+import com.obriria.getfit.presentation.ui.fragments.WeightPickerDialogFragment;
 import com.obriria.getfit.storage.UserRepositoryImpl;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17: the profile stores the typed name and the picked age and height on the user, and Log out signs out. */
+/** J17: the profile stores the typed name and the picked age, height and weight on the user, and Log out signs out. */
 public class ProfileEditTest extends AppTest {
   private static View row(RecyclerView list, int position) {
     list.scrollToPosition(position);
@@ -93,5 +95,39 @@ public class ProfileEditTest extends AppTest {
     assertFalse(signIn.getSignInStatus());
     assertTrue(screen.isFinishing());
     assertEquals(ProfileActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** Opens the weight picker at the stored value, then flicks its unit picker one step, as a thumb would. */
+  private static View switchWeightUnit(ProfileActivity screen, View info, String opensAt) {
+    info.findViewById(R.id.itemWeight).performClick();
+    View weight = dialog(screen, WeightPickerDialogFragment.class);
+    NumberPicker whole = weight.findViewById(R.id.leftPicker), decimal = weight.findViewById(R.id.centerPicker);
+    assertEquals(opensAt, whole.getValue() + "." + decimal.getValue());
+    NumberPicker unit = weight.findViewById(R.id.typeRightPicker);
+    unit.scrollBy(0, (unit.getValue() == 1 ? -1 : 1) * unit.getHeight() / 3); // one of the wheel's three rows
+    return weight;
+  }
+
+  @Test
+  public void unitSwitchesKeepHeightsAndWeights() {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    users.setHeightValues(1.80, HeightUnit.CM);
+    users.setWeightValues(72.1, WeightUnit.KG);
+    users.setTargetWeightValues(59.4, WeightUnit.KG);
+    ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    idle();
+    View info = row(screen.findViewById(R.id.profileRecycler), 2);
+
+    switchWeightUnit(screen, info, "72.1").findViewById(R.id.submitTextView).performClick();
+    assertEquals("159.0 lbs", right(info.findViewById(R.id.itemWeight)));
+    assertEquals("5 ft 11 in", right(info.findViewById(R.id.itemHeight)));
+    assertEquals(131.0, users.getTutorialAnswersForUser().getTargetWeight(), 0.001);
+
+    switchWeightUnit(screen, info, "159.0").findViewById(R.id.submitTextView).performClick();
+    assertEquals("72.1 kg", right(info.findViewById(R.id.itemWeight)));
+    assertEquals("1 m 80 cm", right(info.findViewById(R.id.itemHeight)));
+    assertEquals(59.4, users.getTutorialAnswersForUser().getTargetWeight(), 0.001);
   }
 }

@@ -10,7 +10,10 @@ import com.obriria.getfit.storage.UserRepositoryImpl;
 
 import org.junit.Test;
 
-/** J3/J17: switching the weight to pounds converts the target weight and moves the height to feet and inches. */
+/**
+ * J3/J17: switching the weight to pounds converts the target weight and moves the height to feet and inches; the
+ * height picker's switch to feet moves the weight and the progress weights to pounds.
+ */
 public class UnitsTest extends AppTest {
   @Test
   public void poundsBringTargetAndHeightAlong() {
@@ -28,5 +31,27 @@ public class UnitsTest extends AppTest {
     assertEquals(132.3, answers.getTargetWeight(), 0.2);
     assertEquals(HeightUnit.IN, answers.getHeightUnit());
     assertEquals(5.6, answers.getHeight(), 0.11);
+  }
+
+  @Test
+  public void feetBringWeightAndProgressAlong() {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    if (!users.isExistUser()) users.initUser();
+    users.setGender(Gender.FEMALE);
+    users.setWeightValues(72.1, WeightUnit.KG);
+    users.setHeightValues(1.80, HeightUnit.CM);
+    users.addProgressItem(null, 72.0);
+
+    users.setHeightValues(6.67, HeightUnit.IN); // 6 ft 8 in, as the height picker stores it
+    assertEquals(WeightUnit.LB, users.getTutorialAnswersForUser().getWeightUnit());
+    assertEquals(158.7, users.getUser().getProgressItems().get(0).getWeight(), 0.001);
+
+    users.setWeightValues(72.1, WeightUnit.KG); // and back through the weight picker
+    assertEquals(2.03, users.getTutorialAnswersForUser().getHeight(), 0.001);
+    assertEquals(72.0, users.getUser().getProgressItems().get(0).getWeight(), 0.001);
+
+    users.setHeightValues(5.83, HeightUnit.IN); // 5 ft 10 in
+    users.setWeightValues(72.1, WeightUnit.KG);
+    assertEquals(1.78, users.getTutorialAnswersForUser().getHeight(), 0.001);
   }
 }

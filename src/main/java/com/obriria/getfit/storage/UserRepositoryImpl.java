@@ -206,6 +206,8 @@ public class UserRepositoryImpl implements UserRepository {
                 } else if (WeightUnit.KG == tutorialAnswers.getWeightUnit()) {
                     setWeightValues(weightConverted,WeightUnit.LB);
                 }
+                // The weight unit has just been switched, so the progress weights follow it.
+                convertProgressWeight(getTutorialAnswersForUser());
             }
         }
     }

@@ -20,16 +20,15 @@ class Converter {
     }
 
     /**
-     * The fractional digit is rounded separately from the integer part, so 4.96 gives Result(4,
-     * 10).
+     * The weight is rounded to one decimal before it is split, so 4.96 gives Result(5, 0).
      */
     fun libToKg(lib: Double): Result {
-        val kg = lib * oneLib
+        val kg = Math.round(lib * oneLib * 10) / 10.0
         return Result(kg.toInt(), getResidue(kg, 1))
     }
 
     fun kgToLib(kg: Double): Result {
-        val lib = kg / oneLib
+        val lib = Math.round(kg / oneLib * 10) / 10.0
         return Result(lib.toInt(), getResidue(lib, 1))
     }
 

@@ -5,9 +5,9 @@ import com.obriria.getfit.domain.model.WeightUnit
 import com.obriria.getfit.utils.Converter
 
 /**
- * Converts a value into the opposite unit of the one given. Each result is rebuilt from the
+ * Converts a value into the opposite unit of the one given. A weight is rebuilt from the
  * converter's integer and fractional parts as the text "integer.fractional" and parsed back to a
- * Double.
+ * Double; a height as feet plus inches / 12 or metres plus centimetres / 100.
  */
 object ValuesConverter {
 
@@ -38,16 +38,16 @@ object ValuesConverter {
         when (unit) {
             HeightUnit.CM -> {
                 val convertedToFeet = converter.metreToFeet(height)
-                convertedHeight = "${convertedToFeet.integer}.${convertedToFeet.fractional}".toDouble()
+                convertedHeight = convertedToFeet.integer + convertedToFeet.fractional / 12.0
             }
             HeightUnit.IN -> {
                 // The IN value is read as feet with a fractional part. For example, 5.5 gives 5 ft
-                // and 0.5 * 12 = 6 in. Leftover inches are truncated by toInt.
+                // and 0.5 * 12 = 6 in. Inches are rounded, so 5.83 (5 ft 10 in) gives 10 in.
                 val ft = height.toInt()
                 val inch = (height - ft) * 12
 
-                val convertedToMetres = converter.feetToMetre(ft, inch.toInt())
-                convertedHeight = "${convertedToMetres.integer}.${convertedToMetres.fractional}".toDouble()
+                val convertedToMetres = converter.feetToMetre(ft, Math.round(inch).toInt())
+                convertedHeight = convertedToMetres.integer + convertedToMetres.fractional / 100.0
             }
         }
 

@@ -8,6 +8,7 @@ import com.obriria.getfit.domain.model.Gender
 import com.obriria.getfit.domain.model.User
 import com.obriria.getfit.domain.model.WeightUnit
 import com.shawnlin.numberpicker.NumberPicker
+import kotlin.math.roundToInt
 
 class WeightPickerDialogFragment : PickerDialogFragment() {
 
@@ -64,12 +65,12 @@ class WeightPickerDialogFragment : PickerDialogFragment() {
 
         when (type) {
             Type.LBS -> {
-                // Example: 72.5 gives residue 0.5, shown as 5; further digits are truncated, not
-                // rounded.
-                init(weight?.toInt() ?: defaultUserWeight, residueValue?.times(10)?.toInt() ?: 0)
+                // Example: 72.5 gives residue 0.5, shown as 5; the digit is rounded, since 72.1
+                // leaves 0.0999...
+                init(weight?.toInt() ?: defaultUserWeight, residueValue?.times(10)?.roundToInt() ?: 0)
             }
             Type.KG -> {
-                init(weight?.toInt() ?: defaultUserWeight, residueValue?.times(10)?.toInt() ?: 0)
+                init(weight?.toInt() ?: defaultUserWeight, residueValue?.times(10)?.roundToInt() ?: 0)
             }
         }
 
