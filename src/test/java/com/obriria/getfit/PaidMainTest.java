@@ -28,7 +28,7 @@ import java.util.function.Supplier;
 /** A subscriber's app (the store stand-in paid from the start) whose tests open Main as the splash does. */
 @Config(application = PaywallTest.PaidApp.class)
 public abstract class PaidMainTest extends AppTest {
-  private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+  static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
   /** Closes the Main screens a test opened, so they leave the event bus. */
   @After

@@ -95,6 +95,7 @@ class StatisticFragment : Fragment(), StatisticPresenter.View {
      */
     override fun initAdapter(days: List<Long>) {
         requireView().findViewById<RecyclerView>(R.id.statisticRecycler).layoutManager = LinearLayoutManager(view?.context)
+        requireView().findViewById<RecyclerView>(R.id.statisticRecycler).itemAnimator = null
         adapter = StatisticAdapter(this, days)
 
         requireView().findViewById<RecyclerView>(R.id.statisticRecycler).adapter = adapter
