@@ -40,12 +40,18 @@ public abstract class PaidMainTest extends AppTest {
 
   /** A returning user who skipped sign-in and finished the tutorial: the splash opens Main, as the app does. */
   static MainActivity openMain() throws Exception {
+    return openMain(() -> { });
+  }
+
+  /** As openMain(), running beforeMain once the splash has chosen Main. */
+  static MainActivity openMain(Runnable beforeMain) throws Exception {
     Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     storeAnswers();
     new SharedPreferencesManager(RuntimeEnvironment.getApplication()).tutorialComplete(true);
     AFSharedPreferencesManager.getInstance().putUserSkipperSignIn(true);
     Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    beforeMain.run();
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
     opened.add(main);
     return main.get();
@@ -64,6 +70,20 @@ public abstract class PaidMainTest extends AppTest {
     });
     await(() -> done.getCount() == 0);
     return result.get();
+  }
+
+  /** Holds the app's worker thread, and so the downloads queued on it, until the latch is counted down. */
+  static void holdWorker(CountDownLatch hold) {
+    ThreadExecutor.getInstance().execute(new AbstractInteractor(ThreadExecutor.getInstance(), null) {
+      @Override
+      public void run() {
+        try {
+          hold.await();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+      }
+    });
   }
 
   /** Stores the active program's training days, given as days from today. */

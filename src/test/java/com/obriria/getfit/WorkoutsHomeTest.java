@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,10 +75,13 @@ public class WorkoutsHomeTest extends PaidMainTest {
   public void downloadedProgramStartsAndFastWorkoutsOpen() throws Exception {
     ContentServer.start(contentPort());
     try {
-      MainActivity main = openMain();
+      // the download waits on the worker, so the dialog is seen before it can end
+      CountDownLatch download = new CountDownLatch(1);
+      MainActivity main = openMain(() -> holdWorker(download));
       View root = main.getWindow().getDecorView();
       // the loading dialog stays until the downloaded programs replace the preview cards
       assertTrue(main.getLoadingFragment().isAdded());
+      download.countDown();
       await(() -> !main.getLoadingFragment().isAdded() && card(root, "Bikini-Ready Program") != null);
       assertFalse(main.getLoadingFragment().isAdded());
       View card = card(root, "Bikini-Ready Program");
