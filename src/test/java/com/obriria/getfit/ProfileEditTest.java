@@ -103,9 +103,13 @@ public class ProfileEditTest extends AppTest {
     View weight = dialog(screen, WeightPickerDialogFragment.class);
     NumberPicker whole = weight.findViewById(R.id.leftPicker), decimal = weight.findViewById(R.id.centerPicker);
     assertEquals(opensAt, whole.getValue() + "." + decimal.getValue());
-    NumberPicker unit = weight.findViewById(R.id.typeRightPicker);
-    unit.scrollBy(0, (unit.getValue() == 1 ? -1 : 1) * unit.getHeight() / 3); // one of the wheel's three rows
+    flickUnit(weight);
     return weight;
+  }
+
+  private static void flickUnit(View picker) {
+    NumberPicker unit = picker.findViewById(R.id.typeRightPicker);
+    unit.scrollBy(0, (unit.getValue() == 1 ? -1 : 1) * unit.getHeight() / 3); // one of the wheel's three rows
   }
 
   @Test
@@ -129,5 +133,15 @@ public class ProfileEditTest extends AppTest {
     assertEquals("72.1 kg", right(info.findViewById(R.id.itemWeight)));
     assertEquals("1 m 80 cm", right(info.findViewById(R.id.itemHeight)));
     assertEquals(59.4, users.getTutorialAnswersForUser().getTargetWeight(), 0.001);
+
+    // 1.82 m is 5 ft 11.65 in; the inches round to 12, which is one more foot.
+    info.findViewById(R.id.itemHeight).performClick();
+    View height = dialog(screen, HeightPickerDialogFragment.class);
+    NumberPicker feet = height.findViewById(R.id.leftPicker), inches = height.findViewById(R.id.centerPicker);
+    inches.setValue(82);
+    flickUnit(height);
+    assertEquals("6.0", feet.getValue() + "." + inches.getValue());
+    height.findViewById(R.id.submitTextView).performClick();
+    assertEquals("6 ft 0 in", right(info.findViewById(R.id.itemHeight)));
   }
 }

@@ -40,9 +40,14 @@ class Converter {
         return Result(metre.toInt(), getResidue(metre, 2))
     }
 
+    /**
+     * Twelve rounded inches are carried into the feet: 1.82 m gives 5.9711 ft, 11.65 in rounds to
+     * 12, so Result(6, 0).
+     */
     fun metreToFeet(metre: Double): Result {
         val feet = metre * oneMeter
-        return Result(feet.toInt(), normalization(feet))
+        val inches = normalization(feet)
+        return if (inches == 12) Result(feet.toInt() + 1, 0) else Result(feet.toInt(), inches)
     }
 
     /**
