@@ -94,6 +94,7 @@ public class AFInterstitialManager {
             if (this.callback != null)
                 this.callback.result(AFInterstitialStatus.NO_LOADED);
             AFEvents.Ads.Interstitial.INSTANCE.logNeedEvent(time, false);
+            loadInterstitialAd(config.getDeviceInterstitialId(ads.getActivity()));
         }
     }
 
