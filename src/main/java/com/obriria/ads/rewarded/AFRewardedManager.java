@@ -73,8 +73,8 @@ public class AFRewardedManager {
             rewardedVideoContext = context;
             rewardedVideoContext.getLifecycle().addObserver(observer);
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(rewardedVideoContext);
-            // An ad that is already loaded is shown directly. Otherwise a new state observer is
-            // built for this load, and the previous one is detached first.
+            // An ad that is already loaded is shown directly. Either way a new state observer is
+            // built for this caller, and the previous one is detached first.
             if (!rewardedVideoAd.isLoaded()) {
                 rewardedVideoAd.loadAd(adUnitId, ads.getRequest());
 
@@ -89,6 +89,13 @@ public class AFRewardedManager {
                 rewardedVideoAd.setRewardedVideoAdListener(rewardedStateObserver);
                 rewardedStateObserver.startLoading();
             } else {
+                if (rewardedStateObserver != null)
+                    rewardedStateObserver.removeObserver();
+
+                rewardedStateObserver = new AFRewardedStateObserver(context, ads,
+                        newInterceptor(rewardedCallback),
+                        this.rewardedCallback);
+                rewardedVideoAd.setRewardedVideoAdListener(rewardedStateObserver);
                 showRewardedVideo();
             }
         } else {
@@ -98,6 +105,7 @@ public class AFRewardedManager {
 
     // Logs analytics for each status before passing it on to the given callback.
     private AFRewardedCallback newInterceptor(AFRewardedCallback callback) {
+        final AFRewardedVisibilityCallback visibilityCallback = rewardedCallback;
         return statusRewarded -> {
             String adapter = rewardedVideoAd.getMediationAdapterClassName();
             if (statusRewarded == AFRewardedStatus.SHOW) {
@@ -114,7 +122,7 @@ public class AFRewardedManager {
             // Visibility is cleared 5000 ms after CLOSED, not at once.
             if (statusRewarded == AFRewardedStatus.CLOSED) {
                 new RewardedUtils().delay(5000L, () -> {
-                    rewardedCallback.visibility(false);
+                    visibilityCallback.visibility(false);
                     return null;
                 });
             }
