@@ -75,6 +75,22 @@ public class AdsTest extends AppTest {
     assertEquals(expected, seen);
   }
 
+  /** With interstitials turned off in the configuration, a request reports DISABLE and no ad is shown. */
+  @Test
+  public void interstitialDisabledByTheConfiguration() throws Exception {
+    AppCompatActivity host = PaywallTest.host();
+    ads.setDefaultAdsConfiguration(new AFAdsManagerConfiguration());
+    Field enabled = AFAdsManagerConfiguration.class.getDeclaredField("isInterstitialsEnabled");
+    enabled.setAccessible(true);
+    enabled.set(ads.getConfiguration(), 0);
+    List<AFInterstitialStatus> seen = new ArrayList<>();
+    ads.requestInterstitial(host, "default", seen::add);
+    idle();
+    ads.requestInterstitial(host, "default", seen::add);
+    idle();
+    assertEquals(List.of(AFInterstitialStatus.DISABLE, AFInterstitialStatus.DISABLE), seen);
+  }
+
   @Test
   public void rewardedVideoShowsOnceLoadedAndHidesAfterClosing() {
     AppCompatActivity host = PaywallTest.host();

@@ -34,6 +34,12 @@ public class AFInterstitialManager {
     }
 
     private void loadInterstitialAd(String adUnitId) {
+        // A null id means interstitials are off in the configuration: no ad is kept, so
+        // requestInterstitial reports DISABLE.
+        if (adUnitId == null) {
+            interstitialAd = null;
+            return;
+        }
         // A new InterstitialAd is built only when none exists or the ad unit id has changed.
         // Otherwise the current instance is reused, so an ad it already loaded is kept.
         if (interstitialAd == null || !interstitialAd.getAdUnitId().equals(adUnitId)) {

@@ -160,6 +160,7 @@ public class AFAdsManagerConfiguration extends RealmObject {
     }
 
     public String getDeviceInterstitialId(Context context) {
+        if (isInterstitialsEnabled == null || isInterstitialsEnabled != 1) return null;
         return isTablet(context) ? interstitialIdTablet : interstitialId;
     }
 
