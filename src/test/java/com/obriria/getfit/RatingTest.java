@@ -45,13 +45,17 @@ public class RatingTest extends AppTest {
   @Before
   @After
   public void freshRules() {
+    AFRealmDatabase.getInstance().getRatingRepository().saveRating(new RealmList<>());
+    AFRealmDatabase.getInstance().getRatingRepository().saveRating(remoteRules());
+  }
+
+  private static RealmList<AFRatingConfiguration> remoteRules() {
     List<AFRatingConfiguration> rules = new Gson().fromJson(
       FirebaseRemoteConfig.getInstance().getString(AFRatingManager.RATING_CONFIGURATION_KEY),
       new TypeToken<List<AFRatingConfiguration>>() {}.getType());
     RealmList<AFRatingConfiguration> list = new RealmList<>();
     list.addAll(rules);
-    AFRealmDatabase.getInstance().getRatingRepository().saveRating(new RealmList<>());
-    AFRealmDatabase.getInstance().getRatingRepository().saveRating(list);
+    return list;
   }
 
   private static Fragment answerNo(AppCompatActivity host, String action) {
@@ -84,6 +88,20 @@ public class RatingTest extends AppTest {
     AFRatingManager.Companion.getInstance().requestRating(host, "Sharing success", "rating_fragment");
     idle();
     assertNull(host.getSupportFragmentManager().findFragmentByTag("rating_fragment"));
+  }
+
+  /** Storing the remote rules again, as a relaunch does, keeps an answered prompt ended. */
+  @Test
+  public void answeredPromptStaysEndedWhenRulesAreStoredAgain() {
+    AppCompatActivity host = PaywallTest.host();
+    AFRatingManager.Companion.getInstance().requestRating(host, "Comment sent", TAG);
+    idle();
+    host.getSupportFragmentManager().findFragmentByTag(TAG).requireView().findViewById(R.id.dialogYes).performClick();
+    idle();
+    AFRealmDatabase.getInstance().getRatingRepository().saveRating(remoteRules());
+    AFRatingManager.Companion.getInstance().requestRating(host, "Comment sent", TAG);
+    idle();
+    assertNull(host.getSupportFragmentManager().findFragmentByTag(TAG));
   }
 
   @Test

@@ -41,11 +41,15 @@ class RatingRepository constructor(realm: Realm) {
             return
         }
         realm.executeTransaction { mRealm ->
-            // Link each incoming configuration to the stored one with the same id before replacing them all
+            // Each incoming configuration keeps the progress of the stored one with the same id before replacing them all
             ratingConfigurations.forEach {
-                it.customParams =  mRealm.where(AFRatingConfiguration::class.java)
+                mRealm.where(AFRatingConfiguration::class.java)
                     .equalTo("id",it.id)
                     .findFirst()
+                    ?.let { stored ->
+                        it.isCompleted = stored.isCompleted
+                        it.currentActionCount = stored.currentActionCount
+                    }
             }
             val all = mRealm
                 .where(AFRatingConfiguration::class.java)
