@@ -179,7 +179,7 @@ public class ApplicationPresenterImpl extends AbstractPresenter
 
       @Override
       public void contentNotChanged(String field) {
-
+        isDownloadingOtherPrograms = false;
       }
 
     }, true);
