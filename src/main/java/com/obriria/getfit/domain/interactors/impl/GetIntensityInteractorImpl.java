@@ -123,7 +123,9 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                                 // Only a saveData call that throws nothing counts as completed. An
                                 // unsuccessful or null response also returns normally, so it
                                 // counts too.
-                                mCountCompletedPrograms++;
+                                synchronized (GetIntensityInteractorImpl.this) {
+                                    mCountCompletedPrograms++;
+                                }
                                 if (mIsInitDownload) {
                                     mSharedPreferencesManager.removeDownloadedProgramId(programId);
                                 }
@@ -132,8 +134,10 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                                 // This runs whether saving succeeded or not, so every id is
                                 // counted exactly once and the totals can reach
                                 // mProgramsId.size().
-                                mCountFinishPrograms++;
-                                finishRequest();
+                                synchronized (GetIntensityInteractorImpl.this) {
+                                    mCountFinishPrograms++;
+                                    finishRequest();
+                                }
                             }
 
                         }
@@ -142,8 +146,10 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
 
                     // A failed network call still counts as finished. Without this, finishRequest
                     // would never fire the callback.
-                    mCountFinishPrograms++;
-                    finishRequest();
+                    synchronized (GetIntensityInteractorImpl.this) {
+                        mCountFinishPrograms++;
+                        finishRequest();
+                    }
                 }
             });
         }
