@@ -179,15 +179,16 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
             age = 27;
             mUserRepository.setAge(age);
         }
-        // The height is scaled by 100, e.g. 1.75 becomes 175.0.
-        double height = mTutorialAnswers.getHeight() * 100d;
+        // The height is scaled by 100, e.g. 1.75 becomes 175.0; a height in feet is converted to
+        // metres first.
+        double height = (mTutorialAnswers.getHeightUnit() == HeightUnit.IN
+                ? ValuesConverter.convertHeight(mTutorialAnswers.getHeight(), HeightUnit.IN)
+                : mTutorialAnswers.getHeight()) * 100d;
         double weight = mTutorialAnswers.getWeight();
         double goalWeight = mTutorialAnswers.getTargetWeight();
 
-        // Only the weight unit triggers conversion. The height is converted with its own unit, but
-        // only inside this branch.
+        // Only the weight unit triggers weight conversion.
         if (mTutorialAnswers.getWeightUnit() == WeightUnit.LB) {
-            height = ValuesConverter.convertHeight(mTutorialAnswers.getHeight(), mTutorialAnswers.getHeightUnit()) * 100d;
             weight = ValuesConverter.convertWeight(mTutorialAnswers.getWeight(), mTutorialAnswers.getWeightUnit());
             goalWeight = ValuesConverter.convertWeight(mTutorialAnswers.getTargetWeight(), mTutorialAnswers.getWeightUnit());
         }
@@ -283,11 +284,17 @@ public class GetPersonalProgramInteractorImpl extends AbstractInteractor impleme
                     public void run() {
 
                         try {
-                            // A null response or body still posts success, without saving
-                            // anything.
+                            // An HTTP error status is reported as a failure. A null response or
+                            // a non-error response without a body still posts success, without
+                            // saving anything.
+                            if (reference.get() != null && reference.get().code() >= 400) {
+                                String message = reference.get().message();
+                                mMainThread.post(() -> mCallback.onDataSaveFailure(message));
+                                return;
+                            }
                             if (reference.get() != null && reference.get().body()!= null) {
                                 String responseETag = reference.get().headers().get("ETag");
-                                if (responseETag != null) {
+                                if (responseETag != null && reference.get().body().getPrograms().getPersonal() != null) {
                                     String id = reference.get().body().getPrograms().getPersonal().getId();
                                     mETagRepository.insert(id, responseETag);
                                 }
