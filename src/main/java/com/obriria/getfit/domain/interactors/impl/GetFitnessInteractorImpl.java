@@ -92,18 +92,10 @@ public class GetFitnessInteractorImpl extends AbstractInteractor implements GetF
                         @Override
                         public void run() {
                             try {
-                                // Retrofit treats only 2xx codes as successful. Any other status,
-                                // such as a 304, is reported as content not changed rather than as
-                                // a failure.
+                                // Retrofit treats only 2xx codes as successful. A 304 is reported
+                                // as content not changed; any other status as a failure.
                                 if (reference.get() != null && reference.get().isSuccessful()) {
                                     if (reference.get().body() != null) {
-                                        String etag = reference.get().headers().get("ETag");
-                                        // The ETag is stored and announced only when the header is
-                                        // present. The content below is saved either way.
-                                        if (etag != null) {
-                                            mETagRepository.insert("ETagContentKey", etag);
-                                            mCallback.eTagReceived("ETagContentKey", etag);
-                                        }
                                         List<Video> videos = VideoModelConverter.convertListToDomainModel(reference.get().body().getVideos());
                                         mVideoRepository.insertAll(videos);
                                         List<Voice> voices = VoiceModelConverter.convertListToDomainModel(reference.get().body().getVoices());
@@ -120,14 +112,23 @@ public class GetFitnessInteractorImpl extends AbstractInteractor implements GetF
                                         programs.addAll(bodyParts);
                                         ActiveWorkoutsPresenterImpl.getInstance(null).updateList();
                                         mProgramRepository.insertAll(programs);
+                                        String etag = reference.get().headers().get("ETag");
+                                        // The ETag is stored and announced only when the header is
+                                        // present, after the content is saved.
+                                        if (etag != null) {
+                                            mETagRepository.insert("ETagContentKey", etag);
+                                            mCallback.eTagReceived("ETagContentKey", etag);
+                                        }
                                         // remoteIds are the program ids listed in the response,
                                         // passed on after saving.
                                         mMainThread.post(() -> mCallback.onDataSuccessfullySaved(remoteIds));
                                     } else {
                                         mMainThread.post(() -> mCallback.onDataSavedFailure("getFitnessResponse.body() = null"));
                                     }
-                                } else {
+                                } else if (reference.get() != null && reference.get().code() == 304) {
                                     mMainThread.post(() -> mCallback.contentNotChanged("ETagContentKey"));
+                                } else {
+                                    mMainThread.post(() -> mCallback.onDataSavedFailure("getFitnessResponse error"));
                                 }
                             } catch (Exception e) {
                                 // Conversion or storage errors are reported as a failure.

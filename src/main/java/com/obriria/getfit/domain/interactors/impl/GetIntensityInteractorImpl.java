@@ -170,18 +170,13 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
     }
 
     /**
-     * Does nothing for a null or unsuccessful response or a null body. The ETag is stored before
+     * Does nothing for a null or unsuccessful response or a null body. The ETag is stored after
      * the program, videos and voices.
      */
     final void saveData(Response<Main<Programs>> response, String programId) {
         if (response != null && response.isSuccessful()) {
             Main<Programs> main = response.body();
             if (main != null) {
-                String etag = response.headers().get("ETag");
-                if (etag != null) {
-                    mETagRepository.insert(programId, etag);
-                    mCallback.eTagReceived(programId, etag);
-                }
                 List<com.obriria.getfit.network.model.Program> domainModelPrograms = main.getPrograms().getAll();
                 if (domainModelPrograms == null || domainModelPrograms.isEmpty()) {
                     // An empty program list posts a failure, but the videos and voices below are
@@ -200,7 +195,11 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                 mVideoRepository.insertAll(domainVideos);
                 List<Voice> domainVoices = VoiceModelConverter.convertListToDomainModel((main.getVoices()));
                 mVoiceRepository.insertAll(domainVoices);
-
+                String etag = response.headers().get("ETag");
+                if (etag != null) {
+                    mETagRepository.insert(programId, etag);
+                    mCallback.eTagReceived(programId, etag);
+                }
             }
         }
     }

@@ -87,17 +87,10 @@ public class GetWorkoutOfTheDayInteractorImpl extends AbstractInteractor
                         @Override
                         public void run() {
                             try {
-                                // Every unsuccessful status, for example 304 or 500, is reported
-                                // as contentNotChanged for this key.
+                                // A 304 status is reported as contentNotChanged for this key;
+                                // any other unsuccessful status is reported as a failure.
                                 if (response.get().isSuccessful()) {
                                     if (response.get().body() != null) {
-                                        // A new ETag is passed to the callback only when the
-                                        // server sent one, and this call is made directly rather
-                                        // than through mMainThread.
-                                        String etag = response.get().headers().get("ETag");
-                                        if (etag != null) {
-                                            mCallback.eTagReceived("ETagWorkoutOfTheDayKey", etag);
-                                        }
                                         // All three inserts finish before the active-workouts list
                                         // is refreshed and success is posted, so both of those
                                         // steps see the saved data.
@@ -109,18 +102,28 @@ public class GetWorkoutOfTheDayInteractorImpl extends AbstractInteractor
                                         mVideoRepository.insertAll(videos);
                                         List<Voice> voices = VoiceModelConverter.convertListToDomainModel(response.get().body().getVoices());
                                         mVoiceRepository.insertAll(voices);
+                                        // A new ETag is passed to the callback only when the
+                                        // server sent one, and this call is made directly rather
+                                        // than through mMainThread.
+                                        String etag = response.get().headers().get("ETag");
+                                        if (etag != null) {
+                                            mCallback.eTagReceived("ETagWorkoutOfTheDayKey", etag);
+                                        }
                                         ActiveWorkoutsPresenterImpl.getInstance( null).updateList();
                                         mMainThread.post(() -> mCallback.onWorkoutOfTheDaySaved());
                                     } else {
                                         mMainThread.post(() -> mCallback.onWorkoutOfTheDaySavedFailure("Workout of the Day Saved Failure"));
                                     }
-                                } else {
+                                } else if (response.get().code() == 304) {
                                     mMainThread.post(() -> mCallback.contentNotChanged("ETagWorkoutOfTheDayKey"));
+                                } else {
+                                    mMainThread.post(() -> mCallback.onWorkoutOfTheDaySavedFailure("Workout of the Day Saved Failure"));
                                 }
                             } catch (Exception e) {
-                                // Exceptions from conversion or inserts are only printed, and no
-                                // failure callback fires for them.
+                                // Exceptions from conversion or inserts are printed and reported
+                                // through the failure callback.
                                 e.printStackTrace();
+                                mMainThread.post(() -> mCallback.onWorkoutOfTheDaySavedFailure("Workout of the Day Saved Failure"));
                             }
                         }
                     };
