@@ -27,10 +27,11 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nullable;
 
@@ -46,6 +47,9 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
     private FirebaseFirestore db;
     private ListenerRegistration mListenerRegistration;
     private ListenerRegistration commentsRegistration;
+    private ListenerRegistration mBlogRegistration;
+    private ListenerRegistration mPostRegistration;
+    private List<ListenerRegistration> mCommentRegistrations = new ArrayList<>();
     private Realm mRealm;
 
     private String likedPostId;
@@ -74,21 +78,31 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
         }
     }
 
+    private void removeCommentRegistrations() {
+        for (ListenerRegistration registration: mCommentRegistrations) {
+            registration.remove();
+        }
+        mCommentRegistrations.clear();
+    }
+
     /**
      * Listens to the post order in the blog document and to the posts collection. Each posts
-     * snapshot registers one comment listener per changed post, and the callback fires once all of
+     * snapshot registers one comment listener per post, and the callback fires once all of
      * them have reported.
      */
     @Override
     public void getAllPosts(Callback<Post> callback) {
         initFirestore();
         DocumentReference refBlog = db.collection("blogs").document("blogV2");
-        // A fresh list per call. The order listener only appends, so ids from repeated snapshots
-        // pile up, and indexOf uses the first position found.
+        // A fresh list per call. The order listener refills it on each snapshot, so indexOf uses
+        // the current order.
         mPostsOrderList = new ArrayList<>();
-        refBlog.addSnapshotListener((snapshot, e) -> {
+        if (mBlogRegistration != null) mBlogRegistration.remove();
+        mBlogRegistration = refBlog.addSnapshotListener((snapshot, e) -> {
+            if (snapshot == null) return;
             List<DocumentReference> references = (List<DocumentReference>) snapshot.get("posts");
             if (references == null) return;
+            mPostsOrderList.clear();
             for (DocumentReference ref: references) {
                 mPostsOrderList.add(ref.getId());
             }
@@ -114,19 +128,24 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
             if (snapshot != null) {
                 FirestoreDataConverter.setLikedPostId(likedPostId);
                 FirestoreDataConverter.setIsLiked(isIncrementLike);
-                // Only document changes are converted, so after the first snapshot the list holds
-                // just the added, modified or removed posts.
-                List<Post> list = FirestoreDataConverter.convertDocumentListToDomainModel(snapshot.getDocumentChanges());
-                // Shared by all comment listeners of this batch, and the save and callback run
-                // when it equals list.size(). With 3 posts, the third event triggers them. Later
-                // events push the count past 3, so this batch calls back only once.
-                AtomicInteger count = new AtomicInteger();
+                // All documents are converted, so every snapshot holds the full list of posts.
+                List<Post> list = new ArrayList<>();
+                for (DocumentSnapshot document: snapshot.getDocuments()) {
+                    list.add(FirestoreDataConverter.convertPostToDomainModel(document));
+                }
+                // Shared by all comment listeners of this batch. The save and callback run once,
+                // when the last post still missing reports its first event.
+                Set<String> reported = new HashSet<>();
+                removeCommentRegistrations();
+                if (list.isEmpty()) {
+                    callback.onDataReceived(list);
+                }
                 for (Post post: list) {
                     CollectionReference posts = db.collection("blogs").document("blogV2").collection("posts").document(post.getId()).collection("comments");
-                    posts.addSnapshotListener((resultComments, ex) -> {
-                        count.getAndIncrement();
+                    mCommentRegistrations.add(posts.addSnapshotListener((resultComments, ex) -> {
+                        boolean isFirstEvent = reported.add(post.getId());
                         DocumentReference documentReference = posts.getParent();
-                        if (documentReference != null) {
+                        if (documentReference != null && resultComments != null) {
                             String id = documentReference.getId();
                             for (Post p: list) {
                                 if (p.getId().equals(id)) {
@@ -135,14 +154,14 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
                                 }
                             }
                         }
-                        if (count.get() == list.size()) {
+                        if (isFirstEvent && reported.size() == list.size()) {
                             List<Post> savedPostList = savePostsWithResult(list);
                             // Posts follow their position in the blog document's "posts" array. An
                             // id missing there gives -1 and sorts first.
                             Collections.sort(savedPostList, (p1, p2) -> Integer.compare(mPostsOrderList.indexOf(p1.getId()), mPostsOrderList.indexOf(p2.getId())));
                             callback.onDataReceived(savedPostList);
                         }
-                    });
+                    }));
                 }
             } else {
                callback.onDataReceivedFailure("Current data: null");
@@ -174,7 +193,7 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
     @Override
     public void removeListener() {
         // Only the posts collection listener is removed; the other listeners registered here stay
-        // active.
+        // active until the next getAllPosts or connectToRemotePost call replaces them.
         if (mListenerRegistration != null) {
             mListenerRegistration.remove();
             mListenerRegistration = null;
@@ -208,10 +227,9 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
     @Override
     public void getCommentsForPost(String postId, Callback<Comment> callback) {
         initFirestore();
-        // Reads the blog-level comments collection filtered by post_id, while the other readers
-        // use each post's own comments subcollection.
-        db.collection("blogs").document("blogV2").collection("comments")
-                .whereEqualTo("post_id", postId)
+        // Reads the post's own comments subcollection, like the other readers.
+        db.collection("blogs").document("blogV2").collection("posts").document(postId)
+                .collection("comments")
                 .addSnapshotListener((value, e) -> {
                     if (value != null) {
                         List<DocumentSnapshot> documentList = value.getDocuments();
@@ -229,17 +247,23 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
     @Override
     public void connectToRemotePost(String postId, Callback<Post> callback) {
         initFirestore();
-        // saveCommentsWithResult and CommentEventListener find the stored post through this id, so
-        // the latest call decides which post they use.
+        // saveCommentsWithResult finds the stored post through this id, so the latest call decides
+        // which post it uses.
         mPostId = postId;
-        db.collection("blogs").document("blogV2").collection("posts").document(postId)
+        if (mPostRegistration != null) {
+            mPostRegistration.remove();
+        }
+        mPostRegistration = db.collection("blogs").document("blogV2").collection("posts").document(postId)
                 .addSnapshotListener((value, e) -> {
             if (value != null) {
                 FirestoreDataConverter.setLikedPostId(likedPostId);
                 FirestoreDataConverter.setIsLiked(isIncrementLike);
                 Post resultPost = FirestoreDataConverter.convertPostToDomainModel(value);
                 // A new one-shot comments listener for every post snapshot, which removes itself
-                // after its first event.
+                // after its first event. One still waiting from an earlier snapshot is removed.
+                if (commentsRegistration != null) {
+                    commentsRegistration.remove();
+                }
                 commentsRegistration = value.getReference().collection("comments")
                         .addSnapshotListener(new CommentEventListener(resultPost, callback));
             } else {
@@ -390,21 +414,27 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
 
         @Override
         public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
+            if (value == null) {
+                callback.onDataReceivedFailure("Current data: null");
+                return;
+            }
             List<Comment> result = FirestoreDataConverter.convertCommentListToDomainModel(value.getDocuments());
-            // Looks up the stored post by mPostId, the id from the latest connectToRemotePost
-            // call, not by this listener's post.
-            RealmList<com.obriria.getfit.storage.entity.Comment> comments =
+            // Looks up the stored post of this listener; a post not stored yet has no comments.
+            initRealm();
+            com.obriria.getfit.storage.entity.Post storedPost =
                     mRealm.where(com.obriria.getfit.storage.entity.Post.class)
-                            .equalTo("id", mPostId).findFirst().getComments();
+                            .equalTo("id", post.getId()).findFirst();
+            RealmList<com.obriria.getfit.storage.entity.Comment> comments =
+                    storedPost != null ? storedPost.getComments() : null;
             com.obriria.getfit.storage.entity.Comment storedComment;
             for (Comment comment: result) {
-                storedComment = comments.where().equalTo("id", comment.getId()).findFirst();
+                storedComment = comments != null ? comments.where().equalTo("id", comment.getId()).findFirst() : null;
                 if (storedComment != null) {
                     comment.setMine(storedComment.isMine());
                 } else {
-                    // Only the first unstored comment seen while newCommentId is set is marked as
-                    // own. The id is then cleared so it is used once.
-                    if (newCommentId != null) {
+                    // An unstored comment whose id equals newCommentId is marked as own. The id
+                    // is then cleared so it is used once.
+                    if (newCommentId != null && newCommentId.equals(comment.getId())) {
                         comment.setMine(true);
                         newCommentId = null;
                     }
