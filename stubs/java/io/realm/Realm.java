@@ -91,7 +91,11 @@ public class Realm implements Closeable {
         store.notifyListeners();
     }
 
-    private void cancelTransaction() {
+    public boolean isInTransaction() {
+        return store.lock.isHeldByCurrentThread();
+    }
+
+    public void cancelTransaction() {
         store.checkWrite();
         store.rollback();
         store.lock.unlock();

@@ -39,6 +39,7 @@ public class GetFitnessCallback implements Callback<List<GetFitnessItem>> {
             List<GetFitnessItem> fitnessList = response.body();
             if (fitnessList != null) {
                 Realm realm = Realm.getInstance(GetFitDatabase.getRealmConfiguration());
+                try {
                 // One transaction for the whole list, so all inserts land together at commit.
                 realm.beginTransaction();
                 for (GetFitnessItem fitness : fitnessList) {
@@ -77,6 +78,12 @@ public class GetFitnessCallback implements Callback<List<GetFitnessItem>> {
                     }
                 }
                 realm.commitTransaction();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
                 // A null message signals success to the UI. The database listener fires only after
                 // the commit.
                 _notify(null);
@@ -101,6 +108,6 @@ public class GetFitnessCallback implements Callback<List<GetFitnessItem>> {
 
     @Override
     public void onFailure(Call<List<GetFitnessItem>> call, Throwable t) {
-        _notify(t.getMessage());
+        _notify(t.getMessage() != null ? t.getMessage() : t.toString());
     }
 }
