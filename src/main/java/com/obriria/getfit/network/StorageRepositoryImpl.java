@@ -41,7 +41,8 @@ public class StorageRepositoryImpl implements StorageRepository {
                         Uri downloadUrl = task.getResult();
                         callback.onAvatarUploaded(downloadUrl);
                     } else if (task.getException() != null) {
-                        callback.onAvatarUploadingFailure(task.getException().getCause().toString());
+                        Exception e = task.getException();
+                        callback.onAvatarUploadingFailure((e.getCause() != null ? e.getCause() : e).toString());
                     }
                 });
     }
