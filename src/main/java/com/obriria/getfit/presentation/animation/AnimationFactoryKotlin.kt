@@ -114,17 +114,20 @@ object AnimationFactoryKotlin {
         alphaAnimator.startDelay = startDelay
         alphaAnimator.duration = 300
         alphaAnimator.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             // The two-argument end callback runs the runnable directly. A cancel is followed by an
-            // end callback, so a cancelled fade runs the runnable from both.
+            // end callback, so a cancelled fade runs the runnable from the cancel callback only.
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-                runnable.run()
+                if (!cancelled) runnable.run()
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                runnable.run()
+                if (!cancelled) runnable.run()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 runnable.run()
             }
         })
