@@ -21,6 +21,7 @@ class VisibleAnimator {
         private set
 
     fun show(view: View, onStart: Runnable, onFinish: Runnable) {
+        if (isAnimation) return
         // The slide starts at one view height above the resting place. The flag is set after
         // run(), and the finish lambda clears it.
         run(view, -view.height.toFloat(), 0f, onStart, Runnable { isShowAnimation = false; onFinish.run() })
@@ -29,6 +30,7 @@ class VisibleAnimator {
     }
 
     fun hide(view: View, onCompleted: Runnable) {
+        if (isAnimation) return
         run(view, 0f, -view.height.toFloat(), Runnable {}, Runnable { isHideAnimation = false; onCompleted.run() })
         isHideAnimation = true
         if (animator != null) animator!!.setDuration(300)?.start()
@@ -62,8 +64,11 @@ class VisibleAnimator {
 
     fun remove(view: RecyclerView, onCompleted: Runnable) {
         // Puts the view at the hidden offset at once, with no animation, and clears the flags.
+        animator?.removeAllListeners()
+        animator?.cancel()
         view.translationY = -view.height.toFloat()
         isAnimation = false
+        isShowAnimation = false
         isHideAnimation = false
         onCompleted.run()
     }
