@@ -687,7 +687,7 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
             }
 
             // One FAST_WORKOUT or BODY_PART program is enough to suppress the whole fitness
-            // placeholder batch.
+            // placeholder batch; only fast workouts missing by title are then added.
             if (item.getProgramType() == ProgramType.FAST_WORKOUT ||
                     item.getProgramType() == ProgramType.BODY_PART) {
                 fastWorkouts = true;
@@ -747,7 +747,23 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
 
         if (!fastWorkouts) {
             items.addAll(mProgramRepository.getFitnessProgramsPlaceholder(gender));
+        } else {
+            for (Program placeholder : mProgramRepository.getFitnessProgramsPlaceholder(gender)) {
+                if (placeholder.getProgramType() == ProgramType.FAST_WORKOUT
+                        && !containsTitle(items, placeholder.getTitle())) {
+                    items.add(placeholder);
+                }
+            }
         }
+    }
+
+    private boolean containsTitle(List<Program> items, String title) {
+        for (Program item : items) {
+            if (title != null && title.equals(item.getTitle())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -1102,15 +1118,15 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
     }
 
     /**
-     * Uses the first ACTIVE program. It falls back to day 0 when today's day number is -1 or not
-     * below the day count.
+     * Uses the first ACTIVE program. It falls back to day 0 when today's day number is negative or
+     * not below the day count.
      */
     @Override
     public String getWorkoutId() {
         for (Program program : mDomainPrograms) {
             if (program.getProgramStatus() == ProgramStatus.ACTIVE) {
                 int todayDesiredDay = DaysUtils.getTrainingDayNumber(program.getTrainingDays());
-                Workout workout = (todayDesiredDay != -1 && todayDesiredDay < program.getDays().size())
+                Workout workout = (todayDesiredDay >= 0 && todayDesiredDay < program.getDays().size())
                         ? program.getDays().get(todayDesiredDay).getWorkout()
                         : program.getDays().get(0).getWorkout();
                 return workout.getId();
