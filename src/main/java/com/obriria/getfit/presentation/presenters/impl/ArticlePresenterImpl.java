@@ -108,20 +108,28 @@ public class ArticlePresenterImpl extends AbstractPresenter implements ArticlePr
                         // An empty result changes nothing and sends no notify.
                         if (!posts.isEmpty()) {
                             for (Post post : posts) {
-                                if (post.getId().equals(mPost.getId())) {
+                                if (post.getId().equals(mPostId)) {
                                     mPost = post;
                                     mView.setLikesCount(mPost.getLikes());
                                     mView.setCommentsCount(mPost.getComments().size());
-                                    mPost.setLiked(mPost.isLiked());
+                                    mView.setLikeStatus(mPost.isLiked());
                                     mComments = mPost.getComments();
                                     // More than 20 comments are paged behind a "view more" row.
                                     // For example, 45 comments show 20 rows plus the extra row.
                                     if (mComments.size() > 20) {
-                                        addNext20ToAdapterList();
-                                        mAdapterState = AdapterState.COLLAPSED;
+                                        if (mInsertPosition == 0) {
+                                            mAdapterComments.clear();
+                                            mAdapterState = AdapterState.COLLAPSED;
+                                            addNext20ToAdapterList();
+                                        } else if (mAdapterState == AdapterState.EXPANDED) {
+                                            mAdapterComments.clear();
+                                            mAdapterComments.addAll(mComments);
+                                            mInsertPosition = mComments.size();
+                                        }
                                     } else {
                                         mAdapterComments.clear();
                                         mAdapterComments.addAll(mComments);
+                                        mInsertPosition = mComments.size();
                                         mAdapterState = AdapterState.EXPANDED;
                                     }
                                     break;
@@ -194,7 +202,7 @@ mView.showError(localizedMessage);
 
     /**
      * Copies up to 20 comments, starting at mInsertPosition, into the adapter list and notifies
-     * each insert. Running off the end of mComments switches to EXPANDED. For example, 45 comments
+     * each insert once the page has loaded. Running off the end of mComments switches to EXPANDED. For example, 45 comments
      * page as 0–19, then 20–39, then 40–44, and the next read past 44 ends paging.
      */
     private void addNext20ToAdapterList() {
@@ -203,12 +211,17 @@ mView.showError(localizedMessage);
             try {
                 comment = mComments.get(mInsertPosition);
                 mAdapterComments.add(comment);
-                mView.notifyItemInserted(mInsertPosition);
+                if (isWebViewPageLoaded) {
+                    mView.notifyItemInserted(mAdapterComments.size());
+                }
             } catch (IndexOutOfBoundsException e) {
                 mAdapterState = AdapterState.EXPANDED;
                 return;
             }
             mInsertPosition++;
+        }
+        if (mInsertPosition >= mComments.size()) {
+            mAdapterState = AdapterState.EXPANDED;
         }
     }
 
@@ -253,11 +266,11 @@ mView.showError(localizedMessage);
 
         if (avatarPath == null) {
             avatarPath = mUserRepository.getUser().getAvatarPhotoPath();
-            if (avatarPath != null) {
+            Bitmap bitmap = avatarPath != null ? BitmapFactory.decodeFile(avatarPath) : null;
+            if (bitmap != null) {
 
                 // Re-encodes the local file as PNG. PNG is lossless, so the quality value of 100
                 // has no effect.
-                Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
@@ -280,12 +293,25 @@ mView.showError(localizedMessage);
 
                             @Override
                             public void onCommentPushingFailure(String localizedMessage) {
+                                mView.showError(localizedMessage);
                             }
                         }).execute();
                     }
 
                     @Override
                     public void onAvatarUploadingFailure(String localizedMessage) {
+                        new SendCommentInteractorImpl(mPost.getId(), getActualNameForUser(), message,
+                                null, mFirestoreRepository, new SendCommentInteractor.Callback() {
+                            @Override
+                            public void onCommentPushed() {
+                                mView.onCommentPushed();
+                            }
+
+                            @Override
+                            public void onCommentPushingFailure(String pushError) {
+                                mView.showError(pushError);
+                            }
+                        }).execute();
                     }
                 }, mStorageRepository).execute();
             } else {
@@ -300,6 +326,7 @@ mView.showError(localizedMessage);
 
                     @Override
                     public void onCommentPushingFailure(String localizedMessage) {
+                        mView.showError(localizedMessage);
                     }
                 }).execute();
             }
@@ -316,7 +343,7 @@ mView.showError(localizedMessage);
 
                 @Override
                 public void onCommentPushingFailure(String localizedMessage) {
-
+                    mView.showError(localizedMessage);
                 }
             }).execute();
         }
@@ -371,7 +398,7 @@ mView.showError(localizedMessage);
         // The flag must be set before notifying, because getCommentsCount reads it while the
         // adapter handles the insert.
         isWebViewPageLoaded = true;
-        mView.notifyItemRangeInserted(1, mAdapterComments.size() + 1);
+        mView.notifyItemRangeInserted(1, getCommentsCount() - 1);
     }
 
     @Override
