@@ -101,6 +101,7 @@ public class BlogPresenterImpl extends AbstractPresenter implements BlogPresente
         if (mView != null) {
             mView.showProgress();
         }
+        mFirestoreRepository.removeListener();
         new GetPostByTagsInteractorImpl(this, tags, mFirestoreRepository).execute();
     }
 
@@ -133,6 +134,7 @@ public class BlogPresenterImpl extends AbstractPresenter implements BlogPresente
     public void onPostByTagsReceivedFailure(String localizedMessage) {
         if (mView != null) {
             mView.hideProgress();
+            mView.showError(localizedMessage);
         }
     }
 
