@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /** J11: a finished HIIT workout shows its calories and time and adds them to the totals; Continue reports it done. */
 public class WorkoutResultTest extends AppTest {
   @Test
@@ -41,5 +44,27 @@ public class WorkoutResultTest extends AppTest {
     // Continue reports the workout done; the workout screens pass it on to the daily goal that opened them
     screen.findViewById(R.id.continueButton).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+  }
+
+  /** A workout whose program is not stored still shows its results, and the screen does not crash. */
+  @Test
+  public void unknownProgramDoesNotCrash() throws Exception {
+    previewPrograms();
+    List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device this ends the app
+    try {
+      WorkoutData data = new WorkoutData(90, 5);
+      data.setTimeElapsed(200);
+      Intent intent = CongratsActivity.newIntent(RuntimeEnvironment.getApplication(), data, "not stored",
+        System.currentTimeMillis());
+      CongratsActivity screen = Robolectric.buildActivity(CongratsActivity.class, intent).setup().get();
+      PaidMainTest.onWorker(() -> null); // the screen reads the program on the worker thread
+
+      assertEquals(List.of(), crashes);
+      assertEquals("90", ((TextView) screen.findViewById(R.id.caloriesTextView)).getText().toString());
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
   }
 }

@@ -100,6 +100,7 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
         // A one-element array lets the anonymous interactor write the result from inside its
         // callback.
         final Program[] baseProgram = {null};
+        final String[] failureMessage = {null};
         mExecutor.execute(new AbstractInteractor(mExecutor, mMainThread) {
             @Override
             public void run() {
@@ -109,11 +110,11 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
                         baseProgram[0] = program;
                     }
 
-                    // On failure nothing is recorded, so completed later runs with mProgram set to
-                    // null.
+                    // On failure the message is recorded, so the error is shown later instead of
+                    // running completed.
                     @Override
                     public void onProgramReceiveFailure(String message) {
-
+                        failureMessage[0] = message;
                     }
                 });
             }
@@ -123,6 +124,10 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
                 super.onFinished();
                 // mProgram is assigned only here, after the repository call in run has finished.
                 WorkoutUtil.post(0L, () -> {
+                    if (baseProgram[0] == null) {
+                        CongratsPresenterImpl.this.onProgramReceiveFailure(failureMessage[0]);
+                        return;
+                    }
                     mProgram = baseProgram[0];
                     completed.run();
                 });
