@@ -157,6 +157,19 @@ public class ExercisePresenterImpl extends AbstractPresenter
     @Override
     public void viewDestroyed() {
         stopCounterThread();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mAnimators != null) {
+            isAnimatorCancelled = true;
+            Iterator<ValueAnimator> valueAnimatorIterator = mAnimators.iterator();
+            while (valueAnimatorIterator.hasNext()) {
+                ValueAnimator animator = valueAnimatorIterator.next();
+                valueAnimatorIterator.remove();
+                animator.cancel();
+            }
+            isAnimatorCancelled = false;
+        }
         stopAnimator();
     }
 
@@ -672,7 +685,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
         mActiveExercise = mExercises.get(exercisePosition);
         mExerciseView.setGlobalExerciseTitle(mActiveExercise.getTitle());
         mActivePlays = mActiveExercise.getPlays();
-        mActivePlay = mActivePlays.get(exercisePosition);
+        mActivePlay = mActivePlays.get(activePosition);
     }
 
     @Override
@@ -777,11 +790,13 @@ public class ExercisePresenterImpl extends AbstractPresenter
                 // below.
                 isAnimatorCancelled = true;
             }
-            Iterator<ValueAnimator> valueAnimatorIterator = mAnimators.iterator();
-            while (valueAnimatorIterator.hasNext()) {
-                ValueAnimator animator = valueAnimatorIterator.next();
-                valueAnimatorIterator.remove();
-                animator.cancel();
+            if (mAnimators != null) {
+                Iterator<ValueAnimator> valueAnimatorIterator = mAnimators.iterator();
+                while (valueAnimatorIterator.hasNext()) {
+                    ValueAnimator animator = valueAnimatorIterator.next();
+                    valueAnimatorIterator.remove();
+                    animator.cancel();
+                }
             }
             isAnimatorCancelled = false;
             if (mAnimators != null && !mAnimators.isEmpty()) {
@@ -927,8 +942,8 @@ public class ExercisePresenterImpl extends AbstractPresenter
                     long startDelay = longValueAnimator.getStartDelay();
                     long duration = longValueAnimator.getDuration();
                     long actionStartTime = action.getStart() * 1000;
-                    long actionEndTime = action.getDuration() * 1000;
-                    if ((actionStartTime >= startDelay && actionStartTime < duration) ||
+                    long actionEndTime = actionStartTime + action.getDuration() * 1000;
+                    if ((actionStartTime >= startDelay && actionStartTime < startDelay + duration) ||
                             (startDelay >= actionStartTime && startDelay < actionEndTime))
                         return;
                 }
