@@ -86,4 +86,29 @@ public class TrainingScheduleTest extends AppTest {
     assertTrue(calendar.findViewById(R.id.rescheduleText).isEnabled());
     assertEquals(List.of(), crashes);
   }
+
+  /** Rescheduling a program whose stored schedule is shorter than its days keeps the past day and dates every day. */
+  @Test
+  public void reschedulingAShortScheduleDatesEveryDay() throws Exception {
+    activePersonalProgram();
+    List<Long> kept = PaidMainTest.schedule(-1); // only yesterday's workout has a date
+    QuizActivity1 often = Robolectric.buildActivity(QuizActivity1.class,
+      new Intent(RuntimeEnvironment.getApplication(), QuizActivity1.class)).setup().get();
+    tap(often, R.id.activity_quiz_1_fl_2);
+    tap(often, R.id.activity_quiz_1_bottom_container);
+    QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class,
+      shadowOf(often).getNextStartedActivity()).setup().get();
+    PaidMainTest.onWorker(() -> null);
+    idle();
+    for (int id : new int[] {R.id.monday, R.id.wednesday, R.id.friday}) weekdays.findViewById(id).performClick();
+    tap(weekdays, R.id.activity_quiz_2_bottom_container);
+    PaidMainTest.onWorker(() -> null);
+    await(weekdays::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(weekdays).getResultCode());
+
+    Program program = new ProgramRepositoryImpl().getActiveProgram();
+    assertEquals(program.getDays().size(), program.getTrainingDays().size());
+    assertEquals(kept.get(0), program.getTrainingDays().get(0));
+    assertEquals(List.of(), crashes);
+  }
 }

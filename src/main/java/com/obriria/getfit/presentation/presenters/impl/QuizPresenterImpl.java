@@ -97,13 +97,13 @@ public class QuizPresenterImpl implements QuizPresenter {
         } catch (Exception ignored) {
         }
         if (i == 0) {
-          trainingDays.set(i, currentTime.getTimeInMillis());
+          putTrainingDay(trainingDays, i, currentTime.getTimeInMillis());
           currentTime.add(Calendar.DAY_OF_MONTH, 1);
         } else {
           while (!daysOfWeek.contains(currentTime.get(Calendar.DAY_OF_WEEK))) {
             currentTime.add(Calendar.DAY_OF_MONTH, 1);
           }
-          trainingDays.set(i, currentTime.getTimeInMillis());
+          putTrainingDay(trainingDays, i, currentTime.getTimeInMillis());
           currentTime.add(Calendar.DAY_OF_MONTH, 1);
         }
       }
@@ -118,6 +118,14 @@ public class QuizPresenterImpl implements QuizPresenter {
               mQuizView.navigate();
               mQuizView.setEnabledButton(true);
             }));
+  }
+
+  private static void putTrainingDay(List<Long> days, int i, long time) {
+    if (i < days.size()) {
+      days.set(i, time);
+    } else {
+      days.add(time);
+    }
   }
 
   @Override
