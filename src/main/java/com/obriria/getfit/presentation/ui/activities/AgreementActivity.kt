@@ -15,12 +15,15 @@ import com.obriria.getfit.utils.enums.LoginSource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class AgreementActivity : BaseFullscreenActivity() {
 
     private lateinit var mNextButtonFragment: NextButtonFragment
+    private var mSkipJob: Job? = null
+    private var mSkipProgress: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,12 +60,13 @@ class AgreementActivity : BaseFullscreenActivity() {
         // Skipping signs the user out in the background, then returns to the screen that started sign-in
         textSkip.setSafeOnClickListener {
             val progress = ProgressDialog(this)
+            mSkipProgress = progress
             progress.setTitle(R.string.loading)
             // Not cancelable, so the screen can't be used until sign-out finishes and the dialog
             // is dismissed.
             progress.setCancelable(false)
             progress.show()
-            GlobalScope.launch(Dispatchers.Main) {
+            mSkipJob = GlobalScope.launch(Dispatchers.Main) {
                 // Sign-out runs on the IO dispatcher; awaiting it here keeps the dismissal and
                 // navigation on the main thread, after sign-out completes.
                 GlobalScope.async(Dispatchers.IO) {
@@ -80,6 +84,13 @@ class AgreementActivity : BaseFullscreenActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        mSkipJob?.cancel()
+        mSkipProgress?.dismiss()
+        mSkipProgress = null
+        super.onDestroy()
     }
 
     fun navigateToGenderScreen() {
