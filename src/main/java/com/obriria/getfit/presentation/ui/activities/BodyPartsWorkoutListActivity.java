@@ -311,6 +311,8 @@ public class BodyPartsWorkoutListActivity extends BaseFullscreenActivity
     // released below.
     mRecyclerView.dispatchTouchEvent(motionDownEvent);
     mRecyclerView.dispatchTouchEvent(motionUpEvent);
+    motionDownEvent.recycle();
+    motionUpEvent.recycle();
     fakeTouchLock = false;
   }
 }
