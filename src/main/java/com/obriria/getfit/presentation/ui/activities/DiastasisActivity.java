@@ -151,7 +151,7 @@ public class DiastasisActivity extends AppCompatActivity {
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(playWhenReady);
         MediaSource mediaSource = buildMediaSource(Uri.parse(VIDEO_URL));
-        player.prepare(mediaSource, true, false);
+        player.prepare(mediaSource, false, false);
     }
 
     private MediaSource buildMediaSource(Uri uri) {
@@ -190,7 +190,7 @@ public class DiastasisActivity extends AppCompatActivity {
         @Override
         public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
             super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
-            if (playbackState == Player.STATE_READY) {
+            if (playbackState == Player.STATE_READY && !playWhenReady) {
                 ivPlay.setVisibility(View.VISIBLE);
             } else if (playbackState == Player.STATE_ENDED) {
                 ivPlay.setVisibility(View.VISIBLE);
