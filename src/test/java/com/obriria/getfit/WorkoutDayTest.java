@@ -186,13 +186,19 @@ public class WorkoutDayTest extends AppTest {
     assertTrue(shadowOf(service).isStoppedBySelf());
   }
 
-  /** Opens the player from Start and lets its 3 s countdown run out. */
-  private ExerciseActivity openPlayer() throws InterruptedException {
+  /** Opens the player from Start; its 3 s countdown begins. */
+  private ExerciseActivity openCountdown() throws InterruptedException {
     Intent intent = startWorkout();
     ShadowChoreographer.setPaused(true); // the player's animation frames wait for the clock instead of moving it on
     controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().visible();
     ExerciseActivity player = controller.get();
     assertNotNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
+    return player;
+  }
+
+  /** Opens the player from Start and lets its 3 s countdown run out. */
+  private ExerciseActivity openPlayer() throws InterruptedException {
+    ExerciseActivity player = openCountdown();
     idleFor(3200);
     player.getSupportFragmentManager().executePendingTransactions();
     assertNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
@@ -213,6 +219,26 @@ public class WorkoutDayTest extends AppTest {
     assertTrue(player.isFinishing());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
     assertNull(shadowOf(player).getNextStartedActivity());
+  }
+
+  /** Back during the countdown, before the video player exists, pauses; Continue and the countdown's end go on. */
+  @Test
+  public void backDuringTheCountdownPausesAndTheWorkoutGoesOn() throws Exception {
+    List<_Exercise> exercises = workout.getExercises();
+    ExerciseActivity player = openCountdown();
+    idleFor(1000);
+    player.onBackPressed();
+    player.getSupportFragmentManager().executePendingTransactions();
+    PauseFragment pause = (PauseFragment) player.getSupportFragmentManager().findFragmentByTag("PauseFragment");
+    assertNotNull(pause);
+    pause.requireView().findViewById(R.id.dialog_workout_day_btn_continue).performClick();
+    idleFor(2200);
+    player.getSupportFragmentManager().executePendingTransactions();
+    assertNull(player.getSupportFragmentManager().findFragmentByTag("CountdownFragment"));
+    assertNull(player.getSupportFragmentManager().findFragmentByTag("PauseFragment"));
+    assertEquals(exercises.get(0).getTitle(), title(player));
+    idleFor(seconds(exercises.get(0)) * 1000 + 2000);
+    assertEquals(exercises.get(1).getTitle(), title(player));
   }
 
   /** Turns the player as a user turns the phone; the same screen handles it. */

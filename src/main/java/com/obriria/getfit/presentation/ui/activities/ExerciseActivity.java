@@ -563,7 +563,9 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
   public void removeAnalyticsListener() {
     // Resetting here makes the next attached listener treat its first event as a change.
     mPreviousPlayerState = 0;
-    player.removeAnalyticsListener(mDAL);
+    if (player != null) {
+      player.removeAnalyticsListener(mDAL);
+    }
   }
 
   @Override
@@ -976,13 +978,14 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
     FileDataSource fileDataSource = new FileDataSource();
     try {
       fileDataSource.open(dataSpec);
+      fileDataSource.close();
     } catch (FileDataSource.FileDataSourceException e) {
       e.printStackTrace();
     }
 
-    // Every read the media source makes gets this same already-opened file source.
+    // Every read the media source makes gets this same file source.
     DataSource.Factory factory = () -> fileDataSource;
-    ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
+    ExtractorMediaSource audioSource = new ExtractorMediaSource(dataSpec.uri,
         factory, new DefaultExtractorsFactory(), null, null);
     try {
       audioPlayer.prepare(audioSource, true, false);
@@ -1193,7 +1196,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
         cancelAnimator();
         hideCenterControlsContainer();
         hideGlobalExerciseTitle();
-        isControlsVisible = !isControlsVisible;
+        isControlsVisible = false;
       } else {
         initAnimator();
         showCenterControlsContainer();
@@ -1257,12 +1260,12 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
   }
 
   private void onVoiceoverClick() {
-    removeAnalyticsListener();
     if (clTopContainer.hasOnClickListeners()) {
       hideCenterControlsContainer();
       mClicker.cancelAnimator();
     }
     if (isEnabledExerciseClick) {
+      removeAnalyticsListener();
       playbackPositionAudio = audioPlayer.getCurrentPosition();
       mExercisePresenter.onVoiceoverClick();
       // Prevents showing the same fragment instance twice.
@@ -1339,8 +1342,9 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
   }
 
   public void giveControlToListener() {
+    // Before the countdown ends there is no player yet; the countdown's end attaches the listener.
+    if (player == null) return;
     setAnalyticsListener();
-    // Requires the player to exist.
     player.setPlayWhenReady(true);
   }
 
@@ -1385,6 +1389,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
         }
       } else if (playbackState == Player.STATE_IDLE) {
         removeAnalyticsListener();
+        player.release();
         initializePlayer();
         setAnalyticsListener();
       }
