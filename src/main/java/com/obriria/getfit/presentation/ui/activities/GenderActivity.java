@@ -52,6 +52,7 @@ public class GenderActivity extends BaseFullscreenActivity implements GenderPres
     private GenderPresenter mGenderPresenter;
     private NextButtonFragment mNextButtonFragment;
     private Call<List<GetFitnessItem>> call;
+    private DownloadBroadcastReceiver mDownloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class GenderActivity extends BaseFullscreenActivity implements GenderPres
     @Override
     protected void onStart() {
         super.onStart();
-        // Start and init run only on API 24 and above, and again on every onStart.
+        // On API 24 and above start and init run on every onStart; at 23 and below, on every onResume.
         if (Util.SDK_INT > 23) {
             mGenderPresenter.start();
             mGenderPresenter.init();
@@ -114,7 +115,10 @@ public class GenderActivity extends BaseFullscreenActivity implements GenderPres
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (Util.SDK_INT <= 23) {
+            mGenderPresenter.start();
+            mGenderPresenter.init();
+        }
     }
 
     @Override
@@ -125,6 +129,15 @@ public class GenderActivity extends BaseFullscreenActivity implements GenderPres
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownloadReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mDownloadReceiver);
+            mDownloadReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -179,7 +192,11 @@ public class GenderActivity extends BaseFullscreenActivity implements GenderPres
         filter.addAction("com.appyfiruous.getfit.intent.action.ACTION_DOWNLOADING_DONE");
         // The receiver is built with two null arguments and listens for both the progress and the
         // done broadcasts.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new DownloadBroadcastReceiver(null, null), filter);
+        if (mDownloadReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mDownloadReceiver);
+        }
+        mDownloadReceiver = new DownloadBroadcastReceiver(null, null);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mDownloadReceiver, filter);
 
         Intent intent = new Intent(this, VoiceDownloadingService.class);
         List<VideoDownload> downloads = new ArrayList<>();
