@@ -83,7 +83,7 @@ class HeightActivity : BaseFullscreenActivity(), HeightPresenter.View {
                 if (feet > 9) {
                     textValue2.setText("")
                     textValue.setText("9")
-                    textValue.setSelection(textValue2.length())
+                    textValue.setSelection(textValue.length())
                     focus(textValue)
                 }
                 else if (input >= 12) {
