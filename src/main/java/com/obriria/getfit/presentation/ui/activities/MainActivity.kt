@@ -341,6 +341,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
                     loadingFragment.dismiss()
                 }
                 isShowLoadingFragment = false
+                isShowingLoadingFragment = false
             })
         }
     }
@@ -377,11 +378,12 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
 
         mMainPresenter?.onResume()
 
-        if (isShowLoadingFragment) {
-            isShowLoadingFragment = false
-            loadingFragment.show(supportFragmentManager, LOADING_FRAGMENT_TAG)
-        } else if (isShowingLoadingFragment) {
-            loadingFragment.dismiss()
+        if (isShowingLoadingFragment) {
+            isShowingLoadingFragment = false
+            if (!loadingFragment.isAdded) {
+                isShowLoadingFragment = true
+                loadingFragment.show(supportFragmentManager, LOADING_FRAGMENT_TAG)
+            }
         }
 
         // A rating request from OnShowRatingEvent is held until the next resume and is used only
@@ -526,7 +528,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
     private fun showChangeGoalNotification() {
         val listener = View.OnClickListener {
             // Switches to the main tab without logging a navBarTap event.
-            eventLock = true
+            eventLock = bottomNavigation.selectedItemId != R.id.menu_bnv_active_workouts
             bottomNavigation.selectedItemId = R.id.menu_bnv_active_workouts
         }
 
@@ -568,7 +570,6 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
         // after the current callback returns.
         if (isFirstReplaceFragment) {
             isFirstReplaceFragment = false
-            runnable()
             runnable()
         } else {
             GlobalScope.launch(Dispatchers.Main) {
