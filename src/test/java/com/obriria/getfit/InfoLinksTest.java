@@ -26,6 +26,6 @@ public class InfoLinksTest extends AppTest {
     MenuHtmlActivity page = Robolectric.buildActivity(MenuHtmlActivity.class, next).setup().get();
     assertEquals("About subscription", ((TextView) page.findViewById(R.id.toolbar_black_title)).getText().toString());
     WebView wv = page.findViewById(R.id.html_wv);
-    assertTrue(shadowOf(wv).getLastLoadData().data.contains("<h3>About subscription</h3>"));
+    assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<h3>About subscription</h3>"));
   }
 }

@@ -47,7 +47,7 @@ public class MenuHtmlActivity extends BaseFullscreenActivity implements View.OnC
                 if(!profileInfoConfig.getAboutSubscription().isEmpty()){
                     // The profile config supplies a remote config key, and that key's value is
                     // loaded as inline page data.
-                    wv.loadData(FirebaseRemoteConfig.getInstance().getString(profileInfoConfig.getAboutSubscription()), null, null);
+                    wv.loadDataWithBaseURL(null, FirebaseRemoteConfig.getInstance().getString(profileInfoConfig.getAboutSubscription()), "text/html", "UTF-8", null);
                 } else{
                     wv.loadUrl("file:///android_asset/Help.html");
                 }
