@@ -151,8 +151,19 @@ class SignInActivity : BaseFullscreenActivity() {
 
     override fun onResume() {
         super.onResume()
+        mPlayer.playWhenReady = true
         // Runs on every resume, so the player is prepared again each time the screen comes back.
         playVideo()
+    }
+
+    override fun onPause() {
+        mPlayer.playWhenReady = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mPlayer.release()
+        super.onDestroy()
     }
 
     /**
@@ -175,8 +186,9 @@ class SignInActivity : BaseFullscreenActivity() {
     private fun buildMediaSource(uri: Uri): MediaSource {
         val rawResourceDataSource = RawResourceDataSource(this)
         // The factory below never creates a new source. It always hands back this one instance,
-        // which is already opened.
+        // which is opened once here as a check and closed again before the player opens it.
         rawResourceDataSource.open(DataSpec(uri))
+        rawResourceDataSource.close()
         val videoSource = ExtractorMediaSource(uri, object : DataSource.Factory {
             override fun createDataSource(): DataSource {
                 return rawResourceDataSource
