@@ -232,6 +232,12 @@ public class SplashActivity extends BaseFullscreenActivity implements SplashPres
         mEventStopWatch.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * The ovals are hidden here and made visible again by ovalAnimator's start listener.
      */
@@ -369,9 +375,11 @@ public class SplashActivity extends BaseFullscreenActivity implements SplashPres
         ValueAnimator reverseElevationAnimator = ValueAnimator.ofFloat(0, 1f).setDuration(600);
         AnimatorListenerAdapter circlesAnimatorListener = new AnimatorListenerAdapter() {
             private boolean isReverse = false;
+            private boolean isCancelled = false;
 
             @Override
             public void onAnimationStart(Animator animation) {
+                isCancelled = false;
                 if (animation == elevationAnimator) {
                     isReverse = !isReverse;
                     if (isReverse) {
@@ -385,7 +393,15 @@ public class SplashActivity extends BaseFullscreenActivity implements SplashPres
             }
 
             @Override
+            public void onAnimationCancel(Animator animation) {
+                isCancelled = true;
+            }
+
+            @Override
             public void onAnimationEnd(Animator animation) {
+                if (isCancelled) {
+                    return;
+                }
                 // This is the only place that calls navigate(). Navigation therefore happens at
                 // the end of an elevation cycle, up to 600 ms after the last gate opens, and only
                 // while the window is shown. Calling navigate() ends the ping-pong.
@@ -462,8 +478,10 @@ public class SplashActivity extends BaseFullscreenActivity implements SplashPres
     private MediaSource buildMediaSource(Uri uri) throws IOException {
         DataSource dataSource = new RawResourceDataSource(this);
         // The source is opened here, so a resource that cannot be opened throws IOException into
-        // playVideo rather than inside the player. The factory returns this one opened instance.
+        // playVideo rather than inside the player. It is closed again, and the factory returns
+        // this one instance for the player to open.
         dataSource.open(new DataSpec(uri));
+        dataSource.close();
 
         MediaSource mediaSource = new ExtractorMediaSource(uri,
                 () -> dataSource, Mp4Extractor.FACTORY, null, null);
