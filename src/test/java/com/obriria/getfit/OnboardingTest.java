@@ -170,6 +170,19 @@ public class OnboardingTest extends AppTest {
     assertFalse("target 658 lb", accepts(weight, R.id.nextButtonFragment));
   }
 
+  /** A weight typed and then cleared stays cleared when the unit is switched to kilograms. */
+  @Test
+  public void clearedWeightStaysEmptyInOtherUnit() {
+    UserRepositoryImpl users = new UserRepositoryImpl();
+    users.setGender(Gender.FEMALE);
+    users.setHeightValues(5.5, HeightUnit.IN);
+    WeightActivity weight = Robolectric.buildActivity(WeightActivity.class).setup().get();
+    type(weight, R.id.textValue, "160");
+    type(weight, R.id.textValue, "");
+    touch(weight, weight.findViewById(R.id.leftView));
+    assertEquals("", ((EditText) weight.findViewById(R.id.textValue)).getText().toString());
+  }
+
   @Test
   public void agreementSkipSignsOutAndAcceptGoesOn() throws Exception {
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

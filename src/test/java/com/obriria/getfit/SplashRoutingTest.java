@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -67,7 +68,11 @@ public class SplashRoutingTest extends AppTest {
     AFSignInManager.Companion.getInstance().signOut();
     afPrefs.putUserSkipperSignIn(true);
     storeAnswersWithoutTargetWeight();
-    assertEquals("no target weight yet", WeightActivity.class.getName(), screen(splashOpens()));
+    Intent weight = splashOpens();
+    assertEquals("no target weight yet", WeightActivity.class.getName(), screen(weight));
+    WeightActivity target = Robolectric.buildActivity(WeightActivity.class, weight).setup().get();
+    assertEquals("title on the target step", target.getString(R.string.set_your_target_weight),
+      ((TextView) target.findViewById(R.id.titleView)).getText().toString());
 
     users.setTargetWeightValues(62, WeightUnit.KG);
     assertEquals(PlanIsReadyActivity.class.getName(), screen(splashOpens()));

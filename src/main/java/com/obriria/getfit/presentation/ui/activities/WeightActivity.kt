@@ -141,7 +141,7 @@ class WeightActivity: BaseFullscreenActivity(), WeightPresenter.View {
 
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.titleFragment, titleFragment)
+                .replace(R.id.titleFragment, if (isShowSecondEditor) title2Fragment else titleFragment)
                 .replace(R.id.nextButtonFragment, continueFragment)
                 .replace(R.id.selectorFragment, selectorFragment)
                 .commit()
@@ -333,7 +333,7 @@ class WeightActivity: BaseFullscreenActivity(), WeightPresenter.View {
 
             when (type) {
                 SelectorFragment.Type.LEFT -> {
-                    converter.libToKg(weight).let {
+                    converter.libToKg(getValue(textValue).toDouble()).let {
                         // The converter's integer and fractional parts are joined into a decimal
                         // string; for example, 72 and 5 give 72.5.
                         weight = "${it.integer}.${it.fractional}".toDouble()
