@@ -84,7 +84,7 @@ class WorkoutDayDetailActivity : BaseFullscreenActivity() {
     private var player: SimpleExoPlayer? = null
     private var playbackPosition: Long = 0
     private var currentWindow: Int = 0
-    private var playWhenReady = false
+    private var playWhenReady = true
     private var sharedElementEnterTransition: Transition? = null
     private var listener: Transition.TransitionListener? = null
 
@@ -97,7 +97,6 @@ class WorkoutDayDetailActivity : BaseFullscreenActivity() {
             layout_exercise_detail_player_view.visibility = View.GONE
             sharedElementEnterTransition?.removeListener(listener)
             supportFinishAfterTransition()
-            onBackPressed()
 
         }
 
@@ -214,8 +213,8 @@ class WorkoutDayDetailActivity : BaseFullscreenActivity() {
         val uri = Uri.parse(videoUrl)
         val mediaSource = buildMediaSource(uri)
 
-        player?.prepare(mediaSource, true, false)
-        player?.playWhenReady = true
+        player?.prepare(mediaSource, false, false)
+        player?.playWhenReady = playWhenReady
     }
 
     private fun releasePlayer() {
