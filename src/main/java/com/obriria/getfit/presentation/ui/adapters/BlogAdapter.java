@@ -103,12 +103,15 @@ public class BlogAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A null or empty URL skips loading, so a recycled row keeps the image it last showed.
+         * A null or empty URL skips loading, cancels any pending load and clears the image.
          */
         @Override
         public void setImageUrl(String imageUrl) {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 Picasso.get().load(imageUrl).into(ivImage);
+            } else {
+                Picasso.get().cancelRequest(ivImage);
+                ivImage.setImageDrawable(null);
             }
         }
 
