@@ -75,7 +75,7 @@ class GraphAdapter(
 
     override fun getItemCount(): Int {
         // One extra row, so each graph row at position p pairs items[p - 1] with items[p].
-        return items.size + 1
+        return if (items.isEmpty()) 0 else items.size + 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
