@@ -102,6 +102,7 @@ class NotificationAdapter(private val animator: VisibleAnimator, private val get
         holder.itemView.setOnTouchListener { v, event ->
             if (!item.isClick) {
                 item.isClick = true
+                isHideAnimation = true
                 if (item.clickListener != null) {
                     animator.remove(getView.invoke(), Runnable {
                         hideCallback.run()
