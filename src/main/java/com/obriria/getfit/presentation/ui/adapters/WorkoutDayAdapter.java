@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 
@@ -70,6 +73,13 @@ public class WorkoutDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // its playback events.
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(activity), new DefaultTrackSelector(), new DefaultLoadControl());
         player.addAnalyticsListener(videoState);
+
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void onDestroy() {
+                player.release();
+            }
+        });
     }
 
     @Override
@@ -107,7 +117,7 @@ public class WorkoutDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int _position) {
         if (holder instanceof WorkoutTitleHolder) {
             WorkoutTitleHolder titleHolder = (WorkoutTitleHolder) holder;
-            mWorkoutDayPresenter.bindExerciseViewAtPosition(titleHolder, holder.getAdapterPosition());
+            mWorkoutDayPresenter.bindExerciseViewAtPosition(titleHolder, videoPosition != -1 && holder.getAdapterPosition() > videoPosition ? holder.getAdapterPosition() - 1 : holder.getAdapterPosition());
             titleHolder.hideBlackout();
             titleHolder.getIvExercise().setClipToOutline(true);
             holder.itemView.setOnClickListener(view -> {
@@ -259,6 +269,7 @@ public class WorkoutDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             this.videoPosition = -1;
             selectedView = null;
+            player.stop();
             notifyItemRemoved(videoPosition);
         }
     }
