@@ -33,6 +33,7 @@ public class CustomHorizontalProgressBar extends View {
 
     public CustomHorizontalProgressBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CustomHorizontalProgressBar(Context context, AttributeSet attrs) {
@@ -43,14 +44,16 @@ public class CustomHorizontalProgressBar extends View {
 
     public CustomHorizontalProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     public CustomHorizontalProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     /**
-     * Only the two-argument constructor calls this. The paints and rects made here are used by
+     * Every constructor calls this. The paints and rects made here are used by
      * onDraw and setProgress.
      */
     private void init(Context context, AttributeSet attrs) {
@@ -60,7 +63,6 @@ public class CustomHorizontalProgressBar extends View {
         int height = a.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         a.recycle();
         mRectFBackground = new RectF(0, 0, mContainerWidth, height);
-        mRectFProgress = new RectF(0, 0, calculateProgressRectWidth(mProgress), height);
 
         TypedArray attributes = context.getTheme()
                 .obtainStyledAttributes(
@@ -79,6 +81,7 @@ public class CustomHorizontalProgressBar extends View {
         } finally {
             attributes.recycle();
         }
+        mRectFProgress = new RectF(0, 0, calculateProgressRectWidth(mProgress), height);
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundPaint.setColor(mBackgroundColor);
         mBackgroundPaint.setStyle(Paint.Style.FILL);
