@@ -44,6 +44,7 @@ class DashedLineView : View {
         val zero = 0f
         // Taller than wide draws a vertical line down the left edge. Otherwise, including a
         // square, it draws a horizontal line along the top edge.
+        path.reset()
         if (measuredHeight > measuredWidth) {
             path.moveTo(zero, zero)
             path.lineTo(zero, measuredHeight.toFloat())
