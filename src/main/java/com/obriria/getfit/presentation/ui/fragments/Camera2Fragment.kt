@@ -86,6 +86,10 @@ class Camera2Fragment : Fragment() {
         }
         manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
             override fun onOpened(camera: CameraDevice) {
+                if (!isResumed) {
+                    camera.close()
+                    return
+                }
                 cameraDevice = camera
                 startPreview(camera)
             }
