@@ -166,6 +166,7 @@ public class EditPhotoDialogFragment extends BottomSheetDialogFragment {
                 main.post(() -> target.onFinishLoading(Uri.fromFile(file)));
             } catch (IOException | NullPointerException e) {
                 Logger.INSTANCE.exception(e);
+                file.delete();
             }
         }).start();
     }
