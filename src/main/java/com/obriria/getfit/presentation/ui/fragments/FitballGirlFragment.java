@@ -112,6 +112,9 @@ public class FitballGirlFragment extends DialogFragment {
         // savedMillis is nonzero only after a tick of a countdown that has not finished. It
         // restarts the countdown with the remaining time after onStop cancelled it.
         if (savedMillis != 0) {
+            if (cbt != null) {
+                cbt.cancel();
+            }
             cbt = new CloseButtonTimer(savedMillis, 50);
             cbt.start();
         }
