@@ -46,16 +46,16 @@ class HeightPickerDialogFragment : PickerDialogFragment() {
         val defaultIntegerHeight = if (
             user.tutorialAnswers?.gender == Gender.FEMALE )
             {
-                if (type == Type.FT_IN) 1 else 5
+                if (type == Type.FT_IN) 5 else 1
             } else {
-                    if (type == Type.FT_IN) 1 else 5
+                    if (type == Type.FT_IN) 5 else 1
                 }
         val defaultResidueHeight = if (
         user.tutorialAnswers?.gender == Gender.FEMALE)
             {
-                if (type == Type.FT_IN) 65 else 4
+                if (type == Type.FT_IN) 4 else 65
             } else {
-                if (type == Type.FT_IN) 75 else 8
+                if (type == Type.FT_IN) 8 else 75
                 }
         // This is the fractional part scaled to hundredths. For example, 5.75 gives 75.0, and 1.84
         // gives about 84.0. It is null when no height is stored, which selects the defaults.
