@@ -186,6 +186,7 @@ public class InactiveWorkoutViewPagerFragment extends Fragment implements CardCo
         if (getArguments() != null) {
             mInaBundle = getArguments().getParcelable(FRAGMENT_INACTIVE_BUNDLE);
             mActBundle = getArguments().getParcelable(FRAGMENT_ACTIVE_BUNDLE);
+            mUnfBundle = getArguments().getParcelable(FRAGMENT_UNFINISHED_BUNDLE);
         }
     }
 
