@@ -58,7 +58,7 @@ class NextButtonFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Replays settings stored while there was no view. The layout root must be a CardView, or
         // the casts here and in the setters throw.
-        cardElevation?.let { (view as CardView).cardElevation = it }
+        cardElevation?.let { setElevation(it) }
         marginParams?.let { setMargin(it) }
         setEnabled(isEnabled)
         view.setOnClickListener {
@@ -111,6 +111,7 @@ class NextButtonFragment : Fragment() {
             it.topMargin = toDp(params.topDp, resources)
             it.marginEnd = toDp(params.endDp, resources)
             it.bottomMargin = toDp(params.bottomDp, resources)
+            view?.requestLayout()
         }
     }
 
