@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,5 +86,16 @@ public class RateWorkoutTest extends AppTest {
     assertEquals(Activity.RESULT_CANCELED, shadowOf(rest).getResultCode());
     shadowOf(feel).receiveResult(restored.intent, Activity.RESULT_CANCELED, null);
     assertTrue("a rest closes the rating too", feel.isFinishing());
+  }
+
+  /** A finger dragged past the left edge of the numbers row chooses the first number. */
+  @Test
+  public void touchLeftOfTheNumbersChoosesTheFirst() {
+    RateYourWorkoutActivity rate = open(RateYourWorkoutActivity.class);
+    rate(rate, R.id.topRate, 4);
+    rate(rate, R.id.bottomRate, -2); // lifted one and a half slots left of the row
+    TextView description = part(rate, R.id.bottomRate).findViewById(R.id.descriptionText);
+    assertEquals(rate.getString(R.string.effortless), description.getText().toString());
+    assertTrue(part(rate, R.id.nextButton).isEnabled());
   }
 }

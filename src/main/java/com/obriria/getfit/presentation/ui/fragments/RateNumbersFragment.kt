@@ -94,9 +94,11 @@ class RateNumbersFragment() : Fragment() {
             var index = (event.x / itemWidth).toInt()
 
             // Touches in the leftover pixels past five full slots, or dragged beyond the right
-            // edge, are clamped to the last number.
+            // edge, are clamped to the last number; drags beyond the left edge to the first.
             if (index >= 5) {
                 index = 5 - 1
+            } else if (index < 0) {
+                index = 0
             }
             selectedNumbers(index)
             val descriptionText = requireView().findViewById<TextView>(R.id.descriptionText)
