@@ -74,7 +74,9 @@ class SelectorFragment : Fragment() {
             // Every touch event previews the option under the finger, but the choice is only
             // committed on ACTION_UP. The listener fires only when the committed choice changes,
             // so lifting on the already selected side notifies nobody.
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_CANCEL) {
+                selected(selectedType)
+            } else if (event.action == MotionEvent.ACTION_UP) {
                 val type = if (isRight) Type.RIGHT else Type.LEFT
                 if (selectedType != type) {
                     selectedType = type
