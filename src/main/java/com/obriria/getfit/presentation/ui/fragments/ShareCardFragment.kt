@@ -64,6 +64,7 @@ class ShareCardFragment : Fragment() {
     private lateinit var storageDir: File
     private var sharingFile: File? = null
 
+    @Volatile
     private var isEnabledFile = false
 
     var listener: Listener? = null
@@ -192,8 +193,9 @@ class ShareCardFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        storageDir.delete()
+        job.cancel()
         sharingFile?.delete()
+        storageDir.delete()
     }
 
     val viewState: State = object : State {
@@ -405,8 +407,8 @@ class ShareCardFragment : Fragment() {
 
             // The file is written on IO. setEnabledFile(false) first makes getScreenPath queue its
             // callback instead of reading a half-written file.
+            setEnabledFile(false)
             uiScope.launch(Dispatchers.IO) {
-                setEnabledFile(false)
                 sharingFile?.delete()
                 sharingFile = File(storageDir, EXERCISE_CARD_RESULT_PHOTO)
                 if (sharingFile?.exists() == false) {
