@@ -46,6 +46,7 @@ class AddingPhotoViewHolder(view: View, private val dialog: EditPhotoDialogFragm
             // A missing weight extra is stored as 0.0.
             val weight = data.getDoubleExtra("WEIGHT_DOUBLE_KEY", 0.0)
             userRepository.addProgressItem(photoUri?.path, weight)
+            photoUri = null
             addedNewProgressListener?.run()
         } else this.data = data
     }
