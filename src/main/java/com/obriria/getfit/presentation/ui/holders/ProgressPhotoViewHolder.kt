@@ -74,6 +74,7 @@ class ProgressPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A null path becomes an empty key.
         photoPath = progressItem.photoPath ?: ""
         if (map[photoPath] != null) {
+            Picasso.get().cancelRequest(target)
             itemView.findViewById<AppCompatImageView>(R.id.progressPhoto).setImageBitmap(map[photoPath])
         } else {
             val uri = Uri.fromFile(File(photoPath))
