@@ -31,6 +31,9 @@ import kotlinx.coroutines.launch
 
 class CompletedAchievementAchieveViewHolder(view: View) : AchievementViewHolder(view) {
 
+    // Picture most recently requested for this row; late results for other pictures are dropped.
+    private var currentPicture: ShareCardFragment.Picture? = null
+
     companion object {
         /**
          * Keyed by picture name only. The first card size decoded for a name is reused for every
@@ -225,6 +228,7 @@ class CompletedAchievementAchieveViewHolder(view: View) : AchievementViewHolder(
 
     // Waits for the image view to be laid out, retrying once after a delay.
     private fun createImage(picture: ShareCardFragment.Picture) {
+        currentPicture = picture
         // post defers the size check until after the pending layout pass. If the size is still
         // zero, one retry follows after 750 ms. If that also fails, no drawable is set and any
         // earlier one stays.
@@ -233,7 +237,7 @@ class CompletedAchievementAchieveViewHolder(view: View) : AchievementViewHolder(
                 itemView.findViewById<AppCompatImageView>(R.id.bgImage).width > 0
             ) {
                 createDrawable(itemView.findViewById<ConstraintLayout>(R.id.card), picture) {
-                    itemView.findViewById<AppCompatImageView>(R.id.bgImage).setImageDrawable(it)
+                    if (currentPicture === picture) itemView.findViewById<AppCompatImageView>(R.id.bgImage).setImageDrawable(it)
                 }
             } else {
                 itemView.findViewById<AppCompatImageView>(R.id.bgImage).postDelayed({
@@ -241,7 +245,7 @@ class CompletedAchievementAchieveViewHolder(view: View) : AchievementViewHolder(
                         itemView.findViewById<AppCompatImageView>(R.id.bgImage).width > 0
                     ) {
                         createDrawable(itemView.findViewById<ConstraintLayout>(R.id.card), picture) {
-                            itemView.findViewById<AppCompatImageView>(R.id.bgImage).setImageDrawable(it)
+                            if (currentPicture === picture) itemView.findViewById<AppCompatImageView>(R.id.bgImage).setImageDrawable(it)
                         }
                     }
                 }, 750)
