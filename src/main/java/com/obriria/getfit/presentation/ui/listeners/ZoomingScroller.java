@@ -93,6 +93,7 @@ public class ZoomingScroller implements View.OnTouchListener {
             CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) mStaticView.getLayoutParams();
             // On release the height animates from its current value back to def over 250 ms.
             mValueAnimator.setIntValues(lp.height, def);
+            mValueAnimator.removeAllUpdateListeners();
             mValueAnimator.addUpdateListener(valueAnimator -> {
                 lp.height = (int) valueAnimator.getAnimatedValue();
                 mStaticView.setLayoutParams(lp);
