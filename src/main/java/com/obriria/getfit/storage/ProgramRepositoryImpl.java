@@ -706,10 +706,10 @@ public class ProgramRepositoryImpl implements ProgramRepository {
                     .equalTo("programStatus", "ACTIVE")
                     .findFirst();
             // An active program must exist, because the query result is used without a null check.
-            // The matching training day is appended without looking at completedDays first, so a
-            // second call on the same day stores it twice.
+            // The matching training day is appended only when completedDays does not hold it yet,
+            // so a second call on the same day stores nothing new.
             Long today = trainingDaysUtils.findDay(currentDay.getTimeInMillis(), _Program.getTrainingDays());
-            if (today != null)
+            if (today != null && trainingDaysUtils.findDay(today, _Program.getCompletedDays()) == null)
                 _Program.getCompletedDays().add(today);
         });
         realm.close();
