@@ -150,7 +150,8 @@ public class TotalProgressRepositoryImpl implements TotalProgressRepository {
                 ));
             });
         } catch (Exception e) {
-            // failures while saving progress are ignored
+            // failures while saving progress are passed on to the caller
+            throw e;
         }
     }
 }

@@ -286,8 +286,13 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
             boolean isWithExercise = mProgram.getProgramType() == ProgramType.PERSONAL || mProgram.getProgramType() == ProgramType.PROGRAM;
 
             int workouts = isWithExercise ? mWorkoutData.getActiveExerciseCount() : 0;
-            mTotalProgressRepository.update(mWorkoutData.getTimeElapsed(), mWorkoutData.getCaloriesBurned(),
-                    workouts, mProgram);
+            try {
+                mTotalProgressRepository.update(mWorkoutData.getTimeElapsed(), mWorkoutData.getCaloriesBurned(),
+                        workouts, mProgram);
+            } catch (RuntimeException e) {
+                onSavingFailure("Error while saving total progress");
+                return;
+            }
             // The totals are read after the update, so the achievement checks see the new values.
             mTotalProgressRepository.get(this);
             // Tells other subscribers that the total progress has changed.
