@@ -6,9 +6,11 @@ import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.HeightUnit;
 import com.obriria.getfit.domain.model.TutorialAnswers;
 import com.obriria.getfit.domain.model.WeightUnit;
+import com.obriria.getfit.presentation.ui.activities.WeightActivity;
 import com.obriria.getfit.storage.UserRepositoryImpl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * J3/J17: switching the weight to pounds converts the target weight and moves the height to feet and inches; the
@@ -31,6 +33,21 @@ public class UnitsTest extends AppTest {
     assertEquals(132.3, answers.getTargetWeight(), 0.2);
     assertEquals(HeightUnit.IN, answers.getHeightUnit());
     assertEquals(5.6, answers.getHeight(), 0.11);
+  }
+
+  /** Picking pounds on the weight screen's target step converts the stored kilograms of the current weight. */
+  @Test
+  public void targetInPoundsConvertsCurrentWeight() {
+    storeAnswersWithoutTargetWeight(); // 72 kg
+    WeightActivity screen = Robolectric.buildActivity(WeightActivity.class).setup().get();
+    OnboardingTest.touch(screen, screen.findViewById(R.id.rightView));
+    OnboardingTest.type(screen, R.id.textValue2, "140");
+    tap(screen, R.id.nextButtonFragment);
+
+    TutorialAnswers answers = new UserRepositoryImpl().getTutorialAnswersForUser();
+    assertEquals(WeightUnit.LB, answers.getWeightUnit());
+    assertEquals(140, answers.getTargetWeight(), 0);
+    assertEquals(158.7, answers.getWeight(), 0.1);
   }
 
   @Test

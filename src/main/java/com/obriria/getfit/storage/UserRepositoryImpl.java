@@ -28,6 +28,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class UserRepositoryImpl implements UserRepository {
 
+    private Realm progressRealm;
+    private RealmResults<ProgressItem> progressResults;
+
     @Override
     public void initUser() {
         // insertOrUpdate writes a new default User. Whether an existing row is replaced depends on
@@ -192,8 +195,8 @@ public class UserRepositoryImpl implements UserRepository {
             TutorialAnswers tutorialAnswers = getTutorialAnswersForUser();
 
             // Keep weight in the same measurement system as height
-            if (((tutorialAnswers.getWeightUnit().equals(WeightUnit.KG) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
-                    || (tutorialAnswers.getWeightUnit().equals(WeightUnit.LB) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit())))
+            if (tutorialAnswers != null && ((WeightUnit.KG.equals(tutorialAnswers.getWeightUnit()) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
+                    || (WeightUnit.LB.equals(tutorialAnswers.getWeightUnit()) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit())))
                     && tutorialAnswers.getHeightUnit() != null
                     && tutorialAnswers.getHeight() != 0) {
 
@@ -245,8 +248,8 @@ public class UserRepositoryImpl implements UserRepository {
             // afterwards.
             TutorialAnswers tutorialAnswers = getTutorialAnswersForUser();
 
-            if ((tutorialAnswers.getWeightUnit().equals(WeightUnit.KG) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
-                    || (tutorialAnswers.getWeightUnit().equals(WeightUnit.LB) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit()))) {
+            if (tutorialAnswers != null && ((tutorialAnswers.getWeightUnit().equals(WeightUnit.KG) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
+                    || (tutorialAnswers.getWeightUnit().equals(WeightUnit.LB) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit())))) {
 
                 // This calls setHeightValues, whose own check then sees matching systems (KG with
                 // CM, or LB with IN), so the chain stops after one step.
@@ -273,6 +276,9 @@ public class UserRepositoryImpl implements UserRepository {
                     if (user != null) {
                         com.obriria.getfit.storage.entity.TutorialAnswers answers = user.getTutorialAnswers();
                         if (answers != null) {
+                            if (answers.getWeightUnit() != null && !answers.getWeightUnit().equals(weightUnit.name())) {
+                                answers.setWeight(ValuesConverter.convertWeight(answers.getWeight(), WeightUnit.valueOf(answers.getWeightUnit())));
+                            }
                             answers.setTargetWeight(targetWeight);
                             answers.setWeightUnit(weightUnit.name());
                         }
@@ -282,8 +288,8 @@ public class UserRepositoryImpl implements UserRepository {
         } finally {
             TutorialAnswers tutorialAnswers = getTutorialAnswersForUser();
 
-            if ((tutorialAnswers.getWeightUnit().equals(WeightUnit.KG) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
-                    || (tutorialAnswers.getWeightUnit().equals(WeightUnit.LB) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit()))) {
+            if (tutorialAnswers != null && ((tutorialAnswers.getWeightUnit().equals(WeightUnit.KG) && HeightUnit.IN.equals(tutorialAnswers.getHeightUnit()))
+                    || (tutorialAnswers.getWeightUnit().equals(WeightUnit.LB) && HeightUnit.CM.equals(tutorialAnswers.getHeightUnit())))) {
 
                 convertHeightForWeight(tutorialAnswers);
                 convertProgressWeight(tutorialAnswers);
@@ -420,15 +426,19 @@ public class UserRepositoryImpl implements UserRepository {
 
     @Override
     public void addProgressChangeListener(RealmChangeListener<RealmResults<ProgressItem>> listener) {
-        try(Realm realm = Realm.getInstance(GetFitDatabase.getRealmConfiguration())) {
-            realm.where(ProgressItem.class).findAll().addChangeListener(listener);
+        if (progressResults == null) {
+            progressRealm = Realm.getInstance(GetFitDatabase.getRealmConfiguration());
+            progressResults = progressRealm.where(ProgressItem.class).findAll();
         }
+        progressResults.addChangeListener(listener);
     }
 
     @Override
     public void removeProgressChangeListener(RealmChangeListener<RealmResults<ProgressItem>> listener) {
-        try(Realm realm = Realm.getInstance(GetFitDatabase.getRealmConfiguration())) {
-            realm.where(ProgressItem.class).findAll().removeChangeListener(listener);
+        if (progressResults != null) {
+            progressResults.removeChangeListener(listener);
+            progressResults = null;
+            progressRealm.close();
         }
     }
 }
