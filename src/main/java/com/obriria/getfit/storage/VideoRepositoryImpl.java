@@ -19,9 +19,9 @@ public class VideoRepositoryImpl implements VideoRepository {
         // open.
         _Video videoStorageModel = VideoModelConverter.convertToStorageModel(videoDomainModel);
 
-        Realm realm = GetFitDatabase.getRealmInstance();
-        realm.insert(videoStorageModel);
-        realm.close();
+        try (Realm realm = GetFitDatabase.getRealmInstance()) {
+            realm.executeTransaction(realm1 -> realm1.insert(videoStorageModel));
+        }
     }
 
     @Override
