@@ -43,7 +43,8 @@ public class WorkoutDataRepositoryImpl implements WorkoutDataRepository {
                 workoutData.deleteAllFromRealm();
             });
         } catch (Exception ex) {
-            // failures are ignored
+            // failures are passed on to the caller
+            throw new RuntimeException("Error while removing WorkoutData", ex);
         }
     }
 
