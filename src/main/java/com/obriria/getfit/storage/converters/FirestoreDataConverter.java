@@ -96,10 +96,10 @@ public class FirestoreDataConverter {
         RealmList<String> tagsStorage = postStorage.getTags();
         List<String> tags = new ArrayList<>(tagsStorage);
 
-        // The count is taken from the stored comment list, not from the stored commentsCount
-        // field.
+        // The count is taken from the stored commentsCount field, not from the stored comment
+        // list.
         com.obriria.getfit.domain.model.Post post = new com.obriria.getfit.domain.model.Post(
-                comments.size(),
+                postStorage.getCommentsCount(),
                 date,
                 html,
                 likes,
