@@ -155,6 +155,7 @@ public class ProgramModelConverter {
         programStorage.setCompletedDays(completedDaysStorage);
         programStorage.setCompletedFreeDays(completedFreeDaysStorage);
         programStorage.setIntensityType(program.getIntensityType().name());
+        programStorage.setRestartDate(program.getDateRestart());
         programStorage.setPreview(program.isPreview());
 
         return programStorage;
