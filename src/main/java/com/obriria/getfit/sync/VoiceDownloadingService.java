@@ -18,8 +18,10 @@ import com.obriria.getfit.ui.main.workoutDay.VideosInfo;
 import com.obriria.getfit.utils.notifications.NotificationUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -111,6 +113,15 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
         this.listener = listener;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private void initDownload(final VideoDownload video) {
         isServiceRunning = true;
         Call<ResponseBody> call = ApiClient.getGetFitService().downloadVoiceByUrl(video.getVideoUrl());
@@ -135,9 +146,10 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
                         }
 
                         File videoFile = new File(videoPath, video.getVideoId() + ".mp3");
+                        OutputStream output = null;
                         try {
 
-                            OutputStream output = new FileOutputStream(videoFile);
+                            output = new FileOutputStream(videoFile);
 
                             while ((count = input.read(data)) != -1) {
                                 output.write(data, 0, count);
@@ -148,6 +160,10 @@ public class VoiceDownloadingService extends Service implements OnVideoDownloadL
                             input.close();
                         } catch (Exception e) {
                             listener.downloadFail(e.getMessage());
+                            return;
+                        } finally {
+                            closeQuietly(output);
+                            closeQuietly(input);
                         }
                     }
                     sendNotification(videosInfo.getNowDownloading());
