@@ -14,8 +14,10 @@ class Converter {
     private val oneMeter = 3.2808
 
     class Result(val integer: Int, val fractional: Int) {
+        internal var digits = 1
+
         override fun toString(): String {
-            return "$integer.$fractional"
+            return "$integer.${fractional.toString().padStart(digits, '0')}"
         }
     }
 
@@ -37,7 +39,7 @@ class Converter {
         // becomes Result(1, 78).
         val inc = feet + inches / 12f
         val metre = inc * (oneFeet / 1)
-        return Result(metre.toInt(), getResidue(metre, 2))
+        return Result(metre.toInt(), getResidue(metre, 2)).apply { digits = 2 }
     }
 
     /**
