@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import java.util.WeakHashMap
 
 /**
- * Shared by every view using resizeViewForKeyboard, not kept per view.
+ * Kept per view using resizeViewForKeyboard.
  */
-private var lastRect: Rect? = null
+private val lastRect = WeakHashMap<View, Rect>()
 
 fun View.isVisibleKeyboard(): Boolean {
     val rect = Rect()
@@ -31,8 +32,8 @@ fun View.resizeViewForKeyboard(keyboardMarginBottom: Int, defaultMargetBottom: I
     getWindowVisibleDisplayFrame(rect)
     // An unchanged visible frame returns early, so layout passes that repeat the same frame do not
     // reset layoutParams.
-    if (rect == lastRect) return
-    lastRect = rect
+    if (rect == lastRect[this]) return
+    lastRect[this] = rect
     // Measured against the parent, which must be a View or the cast throws.
     val screenHeight = (parent as View).height
     val keypadHeight = screenHeight - rect.bottom
