@@ -37,7 +37,7 @@ public class Stopwatch {
     }
 
     public long stop2() {
-        return (pauseTime - startTime) / 1000;
+        return pauseTime / 1000;
     }
 
     public void reset(){
