@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obriria.data.AFDataManager
@@ -48,6 +50,9 @@ class AFRatingManager private constructor() : RatingFragment.Listener, FeedbackF
             val count = repository.incrementRatingActionCount(rule)
             repository.getActionEqualRatingConfigs(actionName, sessions, count, true, false) ?: continue
             this.activity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && this.activity === source) this.activity = null
+            })
             this.actionName = actionName
             this.fragmentTag = fragmentTag
             RatingFragment().also { it.listener = this }.show(fragmentManager, fragmentTag)
