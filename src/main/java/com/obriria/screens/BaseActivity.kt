@@ -1,5 +1,6 @@
 package com.obriria.screens
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -282,7 +283,10 @@ abstract class BaseActivity : AppCompatActivity(), ValidationCallback.Validation
                 }
                 // Other links go to an external viewer. Returning true keeps the WebView from
                 // navigating.
-                startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
         }
