@@ -49,7 +49,7 @@ class MenuHtmlActivity : BaseActivity() {
         when (type) {
             Type.ABOUNT_SUBSCRIPTION -> {
                 if (html?.isNotEmpty() == true) {
-                    html_wv.loadData(html, null, null)
+                    html_wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                 }
                 else {
                     // Only the subscription page falls back to the bundled asset. INFORMATION
@@ -65,7 +65,7 @@ class MenuHtmlActivity : BaseActivity() {
 
             Type.INFORMATION -> {
                 if (html?.isNotEmpty() == true) {
-                    html_wv.loadData(html, null, null)
+                    html_wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                 }
             }
         }

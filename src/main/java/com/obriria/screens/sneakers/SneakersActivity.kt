@@ -73,8 +73,7 @@ class SneakersActivity: BaseActivity() {
         val disclaimer = AFDataManager.instance.remoteConfig.getString(config?.disclaimerKey)
         val formattedDisclaimer = disclaimer.replace(billingTerms, billingTermsFormatter)
 
-        // A null MIME type makes WebView treat the data as text/html.
-        disclaimerHtml.loadData(formattedDisclaimer, null, null)
+        disclaimerHtml.loadDataWithBaseURL(null, formattedDisclaimer, "text/html", "UTF-8", null)
         disclaimerHtml.setBackgroundColor(0)
         disclaimerHtml.webViewClient = baseWebViewClient
 

@@ -91,7 +91,7 @@ class SneakersBAActivity : BaseActivity() {
         val htmlLoadTerms = htmlLoad.replace(billingTerms, billingTermsFormatter)
 
         findViewById<WebView>(R.id.disclaimerHtml)
-                .loadData(htmlLoadTerms, null, null)
+                .loadDataWithBaseURL(null, htmlLoadTerms, "text/html", "UTF-8", null)
 
         findViewById<WebView>(R.id.disclaimerHtml)
                 .setBackgroundColor(Color.TRANSPARENT)

@@ -56,11 +56,11 @@ class SubscriptionActivity: BaseActivity() {
         val disclaimer = AFDataManager.instance.remoteConfig.getString(config?.disclaimerKey)
         // The billingTerms placeholder is substituted before the HTML is loaded.
         val disclaimerResult = disclaimer.replace(billingTerms, billingTermsFormatter)
-        disclaimerHtml.loadData(disclaimerResult, null, null)
+        disclaimerHtml.loadDataWithBaseURL(null, disclaimerResult, "text/html", "UTF-8", null)
         disclaimerHtml.setBackgroundColor(Color.TRANSPARENT)
         disclaimerHtml.webViewClient = baseWebViewClient
         val resultsHtml = AFDataManager.instance.remoteConfig.getString(config?.resultsHTMLKey)
-        findViewById<WebView>(R.id.resultsHtml).loadData(resultsHtml, null, null)
+        findViewById<WebView>(R.id.resultsHtml).loadDataWithBaseURL(null, resultsHtml, "text/html", "UTF-8", null)
         findViewById<WebView>(R.id.resultsHtml).setBackgroundColor(Color.TRANSPARENT)
 
         config?.let { rootScroll.set(it) }
