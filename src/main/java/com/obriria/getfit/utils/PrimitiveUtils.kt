@@ -63,7 +63,7 @@ fun Int.roundFormat(): String {
             val result = (this * 0.001).toInt().toString()
             "${result}k"
         }
-        else -> "${(this * 0.001)}k"
+        else -> "${Math.round(this / 100.0) / 10.0}k"
     }
 }
 

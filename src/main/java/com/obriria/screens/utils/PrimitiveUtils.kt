@@ -73,7 +73,7 @@ fun Int.roundFormat(): String {
     // it, and smaller ones are returned unchanged.
     if (this >= 1000 && this % 1000 == 0) return (this * .001).toInt()
         .toString() + "k"
-    if (this >= 1000 && this % 1000 != 0) return (this * .001).toString() + "k"
+    if (this >= 1000 && this % 1000 != 0) return (Math.round(this / 100.0) / 10.0).toString() + "k"
     return this.toString()
 }
 
