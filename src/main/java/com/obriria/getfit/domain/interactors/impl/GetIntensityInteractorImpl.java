@@ -123,7 +123,9 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                                 // Only a saveData call that throws nothing counts as completed. An
                                 // unsuccessful or null response also returns normally, so it
                                 // counts too.
-                                mCountCompletedPrograms++;
+                                synchronized (GetIntensityInteractorImpl.this) {
+                                    mCountCompletedPrograms++;
+                                }
                                 if (mIsInitDownload) {
                                     mSharedPreferencesManager.removeDownloadedProgramId(programId);
                                 }
@@ -132,8 +134,10 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                                 // This runs whether saving succeeded or not, so every id is
                                 // counted exactly once and the totals can reach
                                 // mProgramsId.size().
-                                mCountFinishPrograms++;
-                                finishRequest();
+                                synchronized (GetIntensityInteractorImpl.this) {
+                                    mCountFinishPrograms++;
+                                    finishRequest();
+                                }
                             }
 
                         }
@@ -142,8 +146,10 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
 
                     // A failed network call still counts as finished. Without this, finishRequest
                     // would never fire the callback.
-                    mCountFinishPrograms++;
-                    finishRequest();
+                    synchronized (GetIntensityInteractorImpl.this) {
+                        mCountFinishPrograms++;
+                        finishRequest();
+                    }
                 }
             });
         }
@@ -164,18 +170,13 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
     }
 
     /**
-     * Does nothing for a null or unsuccessful response or a null body. The ETag is stored before
+     * Does nothing for a null or unsuccessful response or a null body. The ETag is stored after
      * the program, videos and voices.
      */
     final void saveData(Response<Main<Programs>> response, String programId) {
         if (response != null && response.isSuccessful()) {
             Main<Programs> main = response.body();
             if (main != null) {
-                String etag = response.headers().get("ETag");
-                if (etag != null) {
-                    mETagRepository.insert(programId, etag);
-                    mCallback.eTagReceived(programId, etag);
-                }
                 List<com.obriria.getfit.network.model.Program> domainModelPrograms = main.getPrograms().getAll();
                 if (domainModelPrograms == null || domainModelPrograms.isEmpty()) {
                     // An empty program list posts a failure, but the videos and voices below are
@@ -194,7 +195,11 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                 mVideoRepository.insertAll(domainVideos);
                 List<Voice> domainVoices = VoiceModelConverter.convertListToDomainModel((main.getVoices()));
                 mVoiceRepository.insertAll(domainVoices);
-
+                String etag = response.headers().get("ETag");
+                if (etag != null) {
+                    mETagRepository.insert(programId, etag);
+                    mCallback.eTagReceived(programId, etag);
+                }
             }
         }
     }

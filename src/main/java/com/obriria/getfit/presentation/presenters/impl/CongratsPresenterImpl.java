@@ -100,6 +100,7 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
         // A one-element array lets the anonymous interactor write the result from inside its
         // callback.
         final Program[] baseProgram = {null};
+        final String[] failureMessage = {null};
         mExecutor.execute(new AbstractInteractor(mExecutor, mMainThread) {
             @Override
             public void run() {
@@ -109,11 +110,11 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
                         baseProgram[0] = program;
                     }
 
-                    // On failure nothing is recorded, so completed later runs with mProgram set to
-                    // null.
+                    // On failure the message is recorded, so the error is shown later instead of
+                    // running completed.
                     @Override
                     public void onProgramReceiveFailure(String message) {
-
+                        failureMessage[0] = message;
                     }
                 });
             }
@@ -123,6 +124,10 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
                 super.onFinished();
                 // mProgram is assigned only here, after the repository call in run has finished.
                 WorkoutUtil.post(0L, () -> {
+                    if (baseProgram[0] == null) {
+                        CongratsPresenterImpl.this.onProgramReceiveFailure(failureMessage[0]);
+                        return;
+                    }
                     mProgram = baseProgram[0];
                     completed.run();
                 });
@@ -281,8 +286,13 @@ public class CongratsPresenterImpl extends AbstractPresenter implements Congrats
             boolean isWithExercise = mProgram.getProgramType() == ProgramType.PERSONAL || mProgram.getProgramType() == ProgramType.PROGRAM;
 
             int workouts = isWithExercise ? mWorkoutData.getActiveExerciseCount() : 0;
-            mTotalProgressRepository.update(mWorkoutData.getTimeElapsed(), mWorkoutData.getCaloriesBurned(),
-                    workouts, mProgram);
+            try {
+                mTotalProgressRepository.update(mWorkoutData.getTimeElapsed(), mWorkoutData.getCaloriesBurned(),
+                        workouts, mProgram);
+            } catch (RuntimeException e) {
+                onSavingFailure("Error while saving total progress");
+                return;
+            }
             // The totals are read after the update, so the achievement checks see the new values.
             mTotalProgressRepository.get(this);
             // Tells other subscribers that the total progress has changed.
