@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J14: an achievement card in the activity history opens its sharing screen, which shares a JPEG through the FileProvider. */
+/** An achievement card in the activity history opens its sharing screen, which shares a JPEG through the FileProvider. */
 public class AchievementShareTest extends AppTest {
   @Test
   public void achievementCardSharesJpeg() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 rules: the 5th workout, 1000 calories and 100 minutes in total unlock their achievements, each level once. */
+/** Achievement rules: the 5th workout, 1000 calories and 100 minutes in total unlock their achievements, each level once. */
 public class AchievementsTest extends AppTest {
   private final TotalProgressRepositoryImpl totals = new TotalProgressRepositoryImpl();
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J23: an interstitial loads, shows and closes, and the next one waits for the configured delay; interstitials only for
+ * An interstitial loads, shows and closes, and the next one waits for the configured delay; interstitials only for
  * enabled actions and at most the per-session count; the rewarded video's statuses.
  */
 public class AdsTest extends AppTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: the tag filter narrows the Blog tab's feed, and a comment sent from an article is stored and counted. */
+/** The tag filter narrows the Blog tab's feed, and a comment sent from an article is stored and counted. */
 public class BlogCommentTagsTest extends AppTest {
   private static List<String> commentTexts(String postId) {
     List<String> texts = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J15: the blog feed loads from Firestore, and a like on a post is stored and shown on its row. */
+/** The blog feed loads from Firestore, and a like on a post is stored and shown on its row. */
 public class BlogFeedTest extends AppTest {
   /** A view or row that records each call as "method" -> last argument. */
   @SuppressWarnings("unchecked")

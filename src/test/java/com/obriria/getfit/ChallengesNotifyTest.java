@@ -17,7 +17,7 @@ import com.obriria.getfit.storage.UserRepositoryImpl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: on the Challenges tab, "notify me" stores the opt-in and the button turns to the confirmation. */
+/** On the Challenges tab, "notify me" stores the opt-in and the button turns to the confirmation. */
 public class ChallengesNotifyTest extends AppTest {
   @Test
   public void notifyMeIsStored() throws Exception {

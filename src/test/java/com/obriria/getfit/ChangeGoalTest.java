@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import stubs.ContentServer;
 
-/** J18: from the Activity tab a confirmed goal change is stored, and Main shows the new goal and its statistics. */
+/** From the Activity tab a confirmed goal change is stored, and Main shows the new goal and its statistics. */
 public class ChangeGoalTest extends PaidMainTest {
   @Test
   public void newGoalShowsOnReturnToMain() throws Exception {

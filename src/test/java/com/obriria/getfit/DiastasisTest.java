@@ -10,7 +10,7 @@ import com.obriria.getfit.presentation.ui.activities.DiastasisActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: the diastasis self-check screen shows its title and starts the video on play. */
+/** The diastasis self-check screen shows its title and starts the video on play. */
 public class DiastasisTest extends AppTest {
   @Test
   public void playStartsTheSelfCheckVideo() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the push filter swallows the SDK sender's ordered push and lets the others through. */
+/** The push filter swallows the SDK sender's ordered push and lets the others through. */
 public class FirebaseReceiverTest extends AppTest {
   @Test
   public void sdkSenderPushStopsAtTheFilter() {

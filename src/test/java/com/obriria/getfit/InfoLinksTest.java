@@ -14,7 +14,7 @@ import com.obriria.getfit.presentation.ui.activities.MenuHtmlActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: the profile's info screen opens "About subscription" as an in-app page with that title and the page the remote config holds. */
+/** The profile's info screen opens "About subscription" as an in-app page with that title and the page the remote config holds. */
 public class InfoLinksTest extends AppTest {
   @Test
   public void aboutSubscriptionOpensInAppPage() {

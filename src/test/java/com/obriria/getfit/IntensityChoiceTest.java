@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12/J6: with the content server unreachable, a new intensity is not taken and the screen stays for a retry. */
+/** With the content server unreachable, a new intensity is not taken and the screen stays for a retry. */
 public class IntensityChoiceTest extends AppTest {
   @Test
   public void failedDownloadKeepsScreenForRetry() throws Exception {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.ContentServer;
 
-/** J6/J12: a program is downloaded at a new intensity with its ETag; asked again, the server's 304 keeps it. */
+/** A program is downloaded at a new intensity with its ETag; asked again, the server's 304 keeps it. */
 public class IntensityDownloadTest extends AppTest {
   @Before
   public void startServer() throws Exception {

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J7: the first Main of the day shows the program's start banner; a tap closes it, and it stays away that day. */
+/** The first Main of the day shows the program's start banner; a tap closes it, and it stays away that day. */
 public class MainBannerTest extends PaidMainTest {
 
   /** The app's banner list, as NotificationManager adds it to the screen's content view. */

@@ -19,7 +19,7 @@ import com.obriria.getfit.presentation.ui.fragments.ChallengesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7: a subscriber with answers lands on Main from the splash; the tabs switch the screen, the icon opens Profile. */
+/** A subscriber with answers lands on Main from the splash; the tabs switch the screen, the icon opens Profile. */
 public class MainScreenTest extends PaidMainTest {
   private static void tab(MainActivity main, int item, Class<? extends Fragment> shown, int title) throws Exception {
     Thread.sleep(250); // taps closer than 200 ms apart are dropped

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.ContentServer;
 
-/** J3: the questionnaire screens store the user's answers, then the plan is made and the paywall follows. */
+/** The questionnaire screens store the user's answers, then the plan is made and the paywall follows. */
 public class OnboardingTest extends AppTest {
   /** Waits for the screen the app starts next (skipping requests to other apps) and opens it. */
   static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5 rules: each spot opens the screen its configuration names; blocking and custom-free-trial close logic. */
+/** Paywall rules: each spot opens the screen its configuration names; blocking and custom-free-trial close logic. */
 public class PaywallRulesTest extends AppTest {
   private static final long DAY = 24 * 3600_000L;
   private final List<Boolean> completed = new ArrayList<>();

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.Store;
 
-/** J5: the "Session start" paywall with the store's prices; an unpaid buy keeps it, close says no; paid users pass. */
+/** The "Session start" paywall with the store's prices; an unpaid buy keeps it, close says no; paid users pass. */
 public class PaywallTest extends AppTest {
   private final List<Boolean> completed = new ArrayList<>();
 

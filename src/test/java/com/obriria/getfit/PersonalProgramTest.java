@@ -6,7 +6,7 @@ import com.obriria.getfit.storage.ProgramRepositoryImpl;
 
 import org.junit.Test;
 
-/** J4: the tutorial answers make a personal program at the content server, stored as the user's program. */
+/** The tutorial answers make a personal program at the content server, stored as the user's program. */
 public class PersonalProgramTest extends AppTest {
   @Test
   public void answersMakeThePersonalProgram() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17: the profile stores the typed name and the picked age, height and weight on the user, and Log out signs out. */
+/** The profile stores the typed name and the picked age, height and weight on the user, and Log out signs out. */
 public class ProfileEditTest extends AppTest {
   private static View row(RecyclerView list, int position) {
     list.scrollToPosition(position);

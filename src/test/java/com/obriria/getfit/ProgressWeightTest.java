@@ -17,7 +17,7 @@ import com.obriria.getfit.storage.UserRepositoryImpl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: a new progress weight is checked against the unit's range before it is handed back. */
+/** A new progress weight is checked against the unit's range before it is handed back. */
 public class ProgressWeightTest extends AppTest {
   private static ProgressWeightActivity enter(WeightUnit unit, String weight) {
     UserRepositoryImpl users = new UserRepositoryImpl();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J12: the rating screens route by the answers: low ratings offer more intensity or rest, high ones close. */
+/** The rating screens route by the answers: low ratings offer more intensity or rest, high ones close. */
 public class RateWorkoutTest extends AppTest {
   private static <T extends AppCompatActivity> T open(Class<T> type) {
     T screen = Robolectric.buildActivity(type).setup().get();

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.RealmList;
 
 /**
- * J21: after a sent comment the rating prompt shows; yes opens the store page and ends the prompts. "No" opens the
+ * After a sent comment the rating prompt shows; yes opens the store page and ends the prompts. "No" opens the
  * feedback form; blank text is not sent, text is sent, skip closes it.
  */
 public class RatingTest extends AppTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** J20: the first run schedules the reminders; the main-screen reminder, when it fires, posts a notification whose tap opens Splash. */
+/** The first run schedules the reminders; the main-screen reminder, when it fires, posts a notification whose tap opens Splash. */
 public class ReminderTest extends AppTest {
   @Test
   public void firstRunReminderPostsNotificationOpeningSplash() {

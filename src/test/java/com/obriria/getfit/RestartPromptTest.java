@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.ContentServer;
 
 /**
- * J7: two missed training days bring up the restart prompt on Main; Continue or Restart changes the program.
+ * Two missed training days bring up the restart prompt on Main; Continue or Restart changes the program.
  * A program started from a later page ends, after the card animation, as the active card on page 0.
  */
 public class RestartPromptTest extends PaidMainTest {

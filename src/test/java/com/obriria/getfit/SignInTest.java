@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubs.ValidationServer;
 
-/** J2: Google sign-in stores the user id; the subscription check by that id is refused; sign-out clears it. */
+/** Google sign-in stores the user id; the subscription check by that id is refused; sign-out clears it. */
 public class SignInTest extends AppTest {
   @Test
   public void googleSignInThenSubscriptionCheckThenSignOut() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J1: the splash sends the user on by sign-in state, stored tutorial answers and tutorial progress. */
+/** The splash sends the user on by sign-in state, stored tutorial answers and tutorial progress. */
 public class SplashRoutingTest extends AppTest {
   /** Runs a splash until it starts the next screen, then closes it; returns that screen's intent. */
   private static Intent splashOpens() throws InterruptedException {

@@ -10,7 +10,7 @@ import com.obriria.getfit.presentation.ui.activities.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the app starts, and the splash sends a first-time user to sign-in once the intro is over. */
+/** The app starts, and the splash sends a first-time user to sign-in once the intro is over. */
 public class SplashTest extends AppTest {
   @Test
   public void firstStartGoesToSignIn() throws Exception {

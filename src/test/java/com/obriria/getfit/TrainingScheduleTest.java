@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J13: how often, then which weekdays: the active program's training days are saved and the calendar marks them. */
+/** How often, then which weekdays: the active program's training days are saved and the calendar marks them. */
 public class TrainingScheduleTest extends AppTest {
   private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
   private Thread.UncaughtExceptionHandler handler;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J3/J17: switching the weight to pounds converts the target weight and moves the height to feet and inches; the
+ * Switching the weight to pounds converts the target weight and moves the height to feet and inches; the
  * height picker's switch to feet moves the weight and the progress weights to pounds.
  */
 public class UnitsTest extends AppTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.ContentServer;
 
-/** J6: the voices the gender screen asks for are downloaded by VoiceDownloadingService, with progress and done broadcasts. */
+/** The voices the gender screen asks for are downloaded by VoiceDownloadingService, with progress and done broadcasts. */
 public class VoiceDownloadTest extends AppTest {
   @Test
   public void genderScreenDownloadsAllVoices() throws Exception {

@@ -62,7 +62,7 @@ import java.util.List;
 
 import stubs.ContentServer;
 
-/** J9: a day of the downloaded personal program lists its exercises; Start fetches its voices and opens the player. */
+/** A day of the downloaded personal program lists its exercises; Start fetches its voices and opens the player. */
 public class WorkoutDayTest extends AppTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private Workout workout;
@@ -249,7 +249,7 @@ public class WorkoutDayTest extends AppTest {
   }
 
   /**
-   * J10: countdown, an exercise timed to the next (turned to landscape and back on the way), pause (the clock stops,
+   * Countdown, an exercise timed to the next (turned to landscape and back on the way), pause (the clock stops,
    * also after the voiceover panel was opened and closed), skip, and the end opens Congrats.
    */
   @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J11: a finished HIIT workout shows its calories and time and adds them to the totals; Continue reports it done. */
+/** A finished HIIT workout shows its calories and time and adds them to the totals; Continue reports it done. */
 public class WorkoutResultTest extends AppTest {
   @Test
   public void finishedWorkoutIsAddedToTotals() throws Exception {

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import stubs.ContentServer;
 
 /**
- * J8: the downloaded programs show as cards; starting one makes it active; fast workouts and body parts open their
+ * The downloaded programs show as cards; starting one makes it active; fast workouts and body parts open their
  * screens. The active card follows the schedule: today's training day, a free day, the end of the program.
  */
 public class WorkoutsHomeTest extends PaidMainTest {
@@ -105,7 +105,7 @@ public class WorkoutsHomeTest extends PaidMainTest {
     }
   }
 
-  /** J19: the program chosen on the post-pregnancy screen is made active once; later tab switches leave it alone. */
+  /** The program chosen on the post-pregnancy screen is made active once; later tab switches leave it alone. */
   @Test
   public void postPregnancyProgramStartsOnce() throws Exception {
     ContentServer.start(contentPort());

@@ -8,7 +8,7 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.List;
 
-/** J7/J13: the restart prompt rests on two missed training days in a row before today. */
+/** The restart prompt rests on two missed training days in a row before today. */
 public class TrainingDaysTest {
   private static long day(Calendar today, int offset) {
     Calendar day = (Calendar) today.clone();
