@@ -118,9 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), ValidationCallback.Validation
          * relaxed JSON syntax.
          */
         fun <T> getConfig(classType: Type, text: String): T? {
-            val configJson = text
-
-            val reader = JsonReader(StringReader(configJson))
+            val reader = JsonReader(StringReader(text))
             reader.isLenient = true
 
             return try {

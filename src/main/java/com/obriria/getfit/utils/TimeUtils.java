@@ -23,8 +23,8 @@ public class TimeUtils {
      */
     public static String convertMilliSecToMinSec(int milliSeconds) {
 
-        int seconds = (int) (milliSeconds / 1000) % 60;
-        int minutes = (int) ((milliSeconds / (1000 * 60)) % 60);
+        int seconds = (milliSeconds / 1000) % 60;
+        int minutes = (milliSeconds / (1000 * 60)) % 60;
 
         return String.format(Locale.US, "%02d:%02d"
                 , minutes, seconds);

@@ -23,7 +23,6 @@ import com.obriria.getfit.domain.model.Program
 import com.obriria.getfit.domain.model.ProgramType
 import com.obriria.getfit.domain.model.WorkoutData
 import com.obriria.getfit.domain.repository.ActivityHistoryRepository
-import com.obriria.getfit.domain.repository.UserRepository
 import com.obriria.getfit.event.OnCompletedGoal
 import com.obriria.getfit.event.OnOpenCongratsScreen
 import com.obriria.getfit.event.OnShowRatingEvent
@@ -465,7 +464,6 @@ class CongratsActivity : BaseFullscreenActivity(), CongratsPresenter.View {
      * Falls back to Gender.NONE when the user has no tutorial answers or no gender among them.
      */
     private fun getGender(): Gender {
-        val userRepository : UserRepository = this.userRepository
         return userRepository
             .user
             .tutorialAnswers

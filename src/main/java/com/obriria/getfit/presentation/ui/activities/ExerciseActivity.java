@@ -760,9 +760,8 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
 
     // Moving back to a previous exercise slides in the opposite direction
     if (back) {
-      float minusOne = (float) -1;
-      startInitSizeForPlayer *= minusOne;
-      endInitSizeForPlaceholder *= minusOne;
+      startInitSizeForPlayer *= -1f;
+      endInitSizeForPlaceholder *= -1f;
     }
     ObjectAnimator animatorForPlayerUp = ObjectAnimator.ofFloat(mPlayerView, property,
         startInitSizeForPlayer + initPropertyForPlayer, initPropertyForPlayer);

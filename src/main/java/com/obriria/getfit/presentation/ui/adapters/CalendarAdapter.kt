@@ -151,7 +151,7 @@ class CalendarAdapter(private val days: List<Long>?) :
         }
         val titleHolder = viewHolder as? TitleHolder
         if (titleHolder != null) {
-            (viewHolder as TitleHolder).bind(data[position].text)
+            titleHolder.bind(data[position].text)
         }
     }
 

@@ -53,7 +53,7 @@ public class WorkoutDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * -1 means no preview is open. Otherwise this is the adapter position of the inserted video
      * row.
      */
-    private int videoPosition = (int) -1;
+    private int videoPosition = -1;
     private int yMargin = 0;
 
     private VideoState videoState = new VideoState();
