@@ -480,52 +480,37 @@ public class ProgramRepositoryImpl implements ProgramRepository {
         // listed but never created here.
         List<Program> previewPrograms = new ArrayList<>();
 
-        Program title = createPreviewProgram("preview 1", "", "This program is uniquely designed on the basis of your goal, measurements, activity and habits and offers the most tailored workout experience", ProgramType.PERSONAL);
-        previewPrograms.add(title);
+        previewPrograms.add(createPreviewProgram("preview 1", "", "This program is uniquely designed on the basis of your goal, measurements, activity and habits and offers the most tailored workout experience", ProgramType.PERSONAL));
 
         if (gender == Gender.FEMALE) {
-            Program title1 = createPreviewProgram("preview 2", "Female Hourglass Figure Program", "Uncover your curves and bring them to light. Hello slim waist, shapely hips and well-toned butt", ProgramType.PROGRAM);
-            previewPrograms.add(title1);
+            previewPrograms.add(createPreviewProgram("preview 2", "Female Hourglass Figure Program", "Uncover your curves and bring them to light. Hello slim waist, shapely hips and well-toned butt", ProgramType.PROGRAM));
 
-            Program title2 = createPreviewProgram("preview 3", "Bikini-Ready Program", "Get swimsuit-worthy abs, sleeker arms, thighs and butt with this ultimate program designed to help you slip on a bikini with confidence", ProgramType.PROGRAM);
-            previewPrograms.add(title2);
+            previewPrograms.add(createPreviewProgram("preview 3", "Bikini-Ready Program", "Get swimsuit-worthy abs, sleeker arms, thighs and butt with this ultimate program designed to help you slip on a bikini with confidence", ProgramType.PROGRAM));
 
-            Program title3 = createPreviewProgram("preview 4", "Post-Pregnancy Program", "Yeah, baby! Get your strength, shape, and balance back with the program designed to gently ease you back into the workout mode after giving birth", ProgramType.PROGRAM);
-            previewPrograms.add(title3);
+            previewPrograms.add(createPreviewProgram("preview 4", "Post-Pregnancy Program", "Yeah, baby! Get your strength, shape, and balance back with the program designed to gently ease you back into the workout mode after giving birth", ProgramType.PROGRAM));
 
-            Program title7 = createPreviewProgram("preview 5", "Arms & Breast", "", ProgramType.BODY_PART);
-            previewPrograms.add(title7);
+            previewPrograms.add(createPreviewProgram("preview 5", "Arms & Breast", "", ProgramType.BODY_PART));
 
-            Program title8 = createPreviewProgram("preview 6", "Abs, Core & Back", "", ProgramType.BODY_PART);
-            previewPrograms.add(title8);
+            previewPrograms.add(createPreviewProgram("preview 6", "Abs, Core & Back", "", ProgramType.BODY_PART));
 
-            Program title9 = createPreviewProgram("preview 7", "Butt & Legs", "", ProgramType.BODY_PART);
-            previewPrograms.add(title9);
+            previewPrograms.add(createPreviewProgram("preview 7", "Butt & Legs", "", ProgramType.BODY_PART));
         } else {
-            Program title4 = createPreviewProgram("preview 9", "Power & Strength Program", "Switch your workouts to the beast mode and get the physique of a power athlete", ProgramType.PROGRAM);
-            previewPrograms.add(title4);
+            previewPrograms.add(createPreviewProgram("preview 9", "Power & Strength Program", "Switch your workouts to the beast mode and get the physique of a power athlete", ProgramType.PROGRAM));
 
-            Program title5 = createPreviewProgram("preview 10", "Fat Destroyer Program", "Shred your body fat with this king of workouts. Designed to include the most energetic and explosive non-equipment exercises", ProgramType.PROGRAM);
-            previewPrograms.add(title5);
+            previewPrograms.add(createPreviewProgram("preview 10", "Fat Destroyer Program", "Shred your body fat with this king of workouts. Designed to include the most energetic and explosive non-equipment exercises", ProgramType.PROGRAM));
 
-            Program title11 = createPreviewProgram("preview 11", "Arms & Chest", "", ProgramType.BODY_PART);
-            previewPrograms.add(title11);
+            previewPrograms.add(createPreviewProgram("preview 11", "Arms & Chest", "", ProgramType.BODY_PART));
 
-            Program title12 = createPreviewProgram("preview 12", "Abs, Core & Back", "", ProgramType.BODY_PART);
-            previewPrograms.add(title12);
+            previewPrograms.add(createPreviewProgram("preview 12", "Abs, Core & Back", "", ProgramType.BODY_PART));
 
-            Program title13 = createPreviewProgram("preview 13", "Butt & Legs", "", ProgramType.BODY_PART);
-            previewPrograms.add(title13);
+            previewPrograms.add(createPreviewProgram("preview 13", "Butt & Legs", "", ProgramType.BODY_PART));
         }
 
-        Program title10 = createPreviewProgram("preview 14", "Workout of the Day", "", ProgramType.WORKOUT_OF_THE_DAY);
-        previewPrograms.add(title10);
+        previewPrograms.add(createPreviewProgram("preview 14", "Workout of the Day", "", ProgramType.WORKOUT_OF_THE_DAY));
 
-        Program title13 = createPreviewProgram("preview 15", "HIIT", "", ProgramType.FAST_WORKOUT);
-        previewPrograms.add(title13);
+        previewPrograms.add(createPreviewProgram("preview 15", "HIIT", "", ProgramType.FAST_WORKOUT));
 
-        Program title14 = createPreviewProgram("preview 16", "7 Minute", "", ProgramType.FAST_WORKOUT);
-        previewPrograms.add(title14);
+        previewPrograms.add(createPreviewProgram("preview 16", "7 Minute", "", ProgramType.FAST_WORKOUT));
 
 
         // The set is stored through insertAll, so the write is asynchronous.
@@ -569,30 +554,22 @@ public class ProgramRepositoryImpl implements ProgramRepository {
         List<Program> previewPrograms = new ArrayList<>();
 
         if (gender == Gender.FEMALE) {
-            Program title7 = createPreviewProgram("preview 5", "Arms & Breast", "", ProgramType.BODY_PART);
-            previewPrograms.add(title7);
+            previewPrograms.add(createPreviewProgram("preview 5", "Arms & Breast", "", ProgramType.BODY_PART));
 
-            Program title8 = createPreviewProgram("preview 6", "Abs, Core & Back", "", ProgramType.BODY_PART);
-            previewPrograms.add(title8);
+            previewPrograms.add(createPreviewProgram("preview 6", "Abs, Core & Back", "", ProgramType.BODY_PART));
 
-            Program title9 = createPreviewProgram("preview 7", "Butt & Legs", "", ProgramType.BODY_PART);
-            previewPrograms.add(title9);
+            previewPrograms.add(createPreviewProgram("preview 7", "Butt & Legs", "", ProgramType.BODY_PART));
         } else {
-            Program title11 = createPreviewProgram("preview 11", "Arms & Chest", "", ProgramType.BODY_PART);
-            previewPrograms.add(title11);
+            previewPrograms.add(createPreviewProgram("preview 11", "Arms & Chest", "", ProgramType.BODY_PART));
 
-            Program title12 = createPreviewProgram("preview 12", "Abs, Core & Back", "", ProgramType.BODY_PART);
-            previewPrograms.add(title12);
+            previewPrograms.add(createPreviewProgram("preview 12", "Abs, Core & Back", "", ProgramType.BODY_PART));
 
-            Program title13 = createPreviewProgram("preview 13", "Butt & Legs", "", ProgramType.BODY_PART);
-            previewPrograms.add(title13);
+            previewPrograms.add(createPreviewProgram("preview 13", "Butt & Legs", "", ProgramType.BODY_PART));
         }
 
-        Program title13 = createPreviewProgram("preview 15", "HIIT", "", ProgramType.FAST_WORKOUT);
-        previewPrograms.add(title13);
+        previewPrograms.add(createPreviewProgram("preview 15", "HIIT", "", ProgramType.FAST_WORKOUT));
 
-        Program title14 = createPreviewProgram("preview 16", "7 Minute", "", ProgramType.FAST_WORKOUT);
-        previewPrograms.add(title14);
+        previewPrograms.add(createPreviewProgram("preview 16", "7 Minute", "", ProgramType.FAST_WORKOUT));
 
         return previewPrograms;
     }
