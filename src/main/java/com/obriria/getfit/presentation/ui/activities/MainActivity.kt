@@ -44,10 +44,12 @@ import com.obriria.getfit.presentation.ui.fragments.ActiveWorkoutsFragment
 import com.obriria.getfit.presentation.ui.fragments.ActivityFragment
 import com.obriria.getfit.presentation.ui.fragments.BlogFragment
 import com.obriria.getfit.presentation.ui.fragments.ChallengesFragment
+import com.obriria.getfit.presentation.ui.fragments.InactiveWorkoutViewPagerFragment
 import com.obriria.getfit.presentation.ui.fragments.LoadingFragment
 import com.obriria.getfit.presentation.ui.fragments.NoInternetFragment
 import com.obriria.getfit.presentation.ui.fragments.NotificationManager
 import com.obriria.getfit.presentation.ui.fragments.ProgramRestartFragment
+import com.obriria.getfit.presentation.ui.holders.profile.ActivitySubtitleViewHolder
 import com.obriria.getfit.presentation.ui.listeners.ActiveWorkoutViewPager
 import com.obriria.getfit.presentation.ui.listeners.ActiveWorkoutViewPagerClickListener
 import com.obriria.getfit.presentation.ui.listeners.onClick
@@ -497,10 +499,10 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         user = userRepository.getUser()
-        // 4323 matches the request started in onPostPregnancyProgramStartEvent. The user is
+        // REQUEST_CODE_POST_PREGNANCY_PROGRAM matches the request started in onPostPregnancyProgramStartEvent. The user is
         // reloaded for every result, so getTitleGoal and getUserWeight see changes made in other
         // screens.
-        if (requestCode == 321 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivitySubtitleViewHolder.REQUEST_CHANGE_GOAL && resultCode == Activity.RESULT_OK) {
             mMainPresenter?.getPersonalProgram (MainPresenter.Result { program ->
                 mMainPresenter?.removeTotalProgress(program.id, Runnable {  })
             })
@@ -515,10 +517,10 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
                 val timeFromQuiz = data.getLongExtra("extra_fact_exercise_time", 0)
                 mActiveWorkoutViewPagerListener?.updateProgramStatistics(timeFromQuiz)
             }
-        } else if (requestCode == 534 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == BlogFragment.REQUEST_TAGS && resultCode == Activity.RESULT_OK) {
             // Without data, the event carries null tags.
             EventBus.getDefault().post(ChooseTagEvent(data?.getStringArrayExtra("extra_tags")))
-        } else if (requestCode == 4323 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == InactiveWorkoutViewPagerFragment.REQUEST_CODE_POST_PREGNANCY_PROGRAM && resultCode == Activity.RESULT_OK) {
             // Posted as sticky, so a subscriber that registers later still receives it.
             EventBus.getDefault().postSticky(PostPregnancyProgramChooseEvent(
                     data?.getSerializableExtra("extra_post_pregnancy_program_type") as PostPregnancyProgramChooseEvent.ProgramType?))
@@ -683,7 +685,7 @@ class MainActivity : BaseFullscreenActivity(), MainPresenter.View, ActiveWorkout
 
     @org.greenrobot.eventbus.Subscribe
     fun onPostPregnancyProgramStartEvent(event: PostPregnancyProgramStartEvent) {
-        startActivityForResult(Intent(this, PostPregnancyProgramStartActivity::class.java), 4323)
+        startActivityForResult(Intent(this, PostPregnancyProgramStartActivity::class.java), InactiveWorkoutViewPagerFragment.REQUEST_CODE_POST_PREGNANCY_PROGRAM)
     }
 
     @org.greenrobot.eventbus.Subscribe(sticky = true)

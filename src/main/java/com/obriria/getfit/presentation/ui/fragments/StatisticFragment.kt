@@ -14,6 +14,7 @@ import com.obriria.getfit.event.ChangeGoalEvent
 import com.obriria.getfit.presentation.presenters.StatisticPresenter
 import com.obriria.getfit.presentation.presenters.impl.StatisticPresenterImpl
 import com.obriria.getfit.presentation.ui.adapters.StatisticAdapter
+import com.obriria.getfit.presentation.ui.holders.MiniCalendarViewHolder
 import com.obriria.getfit.storage.ProgramRepositoryImpl
 import com.obriria.getfit.utils.equalsDate
 import java.util.Calendar
@@ -109,7 +110,7 @@ class StatisticFragment : Fragment(), StatisticPresenter.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads training days only when this request code comes back with RESULT_OK.
-        if (requestCode == 31227 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MiniCalendarViewHolder.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mStatisticPresenter?.getTrainingDays { }
         }
     }
