@@ -108,7 +108,7 @@ public class StringUtils {
     /**
      * Returns true only when text is non-null and has at least one character.
      */
-    public static boolean nullOrEmpty(String text){
+    public static boolean notNullOrEmpty(String text){
         return text != null && !text.isEmpty();
     }
 

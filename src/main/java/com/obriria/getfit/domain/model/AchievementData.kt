@@ -28,8 +28,8 @@ class AchievementData : Parcelable {
     }
 
     @JvmOverloads
-    constructor(title: String, calories: Int, minutes: Int = 0, workouts: Int = 0) :
-            this(title, null, null, calories, minutes, 0, workouts, "")
+    constructor(title: String, calories: Int, seconds: Int = 0, workouts: Int = 0) :
+            this(title, null, null, calories, seconds, 0, workouts, "")
 
     /**
      * Reads in the order writeToParcel writes: title, subtitle, time, calories, seconds,

@@ -71,9 +71,9 @@ public interface CongratsPresenter {
         void onCompletedTimeAchievement(int count);
 
         /**
-         * Takes three values: workouts, rounds and active days.
+         * Takes three totals: calories, seconds and workouts.
          */
-        void onCompletedWorkoutAchievement(int countWorkouts, int countRounds, int daysActive);
+        void onCompletedWorkoutAchievement(int calories, int seconds, int workouts);
 
         void onCompletedCaloriesAchievement(int countCalories);
 

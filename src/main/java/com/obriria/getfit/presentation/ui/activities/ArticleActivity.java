@@ -240,7 +240,7 @@ public class ArticleActivity extends BaseFullscreenActivity implements ArticlePr
 
     @Override
     public void showPostImage(String imageRef) {
-        if (!StringUtils.nullOrEmpty(imageRef)) {
+        if (!StringUtils.notNullOrEmpty(imageRef)) {
             return;
         }
         Picasso.get().load(imageRef)

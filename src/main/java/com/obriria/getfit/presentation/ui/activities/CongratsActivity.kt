@@ -470,11 +470,11 @@ class CongratsActivity : BaseFullscreenActivity(), CongratsPresenter.View {
             ?.gender ?: Gender.NONE
     }
 
-    override fun onCompletedWorkoutAchievement(calories: Int, minutes: Int, workouts: Int) {
+    override fun onCompletedWorkoutAchievement(calories: Int, seconds: Int, workouts: Int) {
         val gender = getGender()
         activityHistoryRepository.completedAchievement(gender,
             getString(R.string.workouts_achievement_unlocked),
-            AchievementData("", calories, minutes, workouts),
+            AchievementData("", calories, seconds, workouts),
             5,
             Calendar.getInstance())
         NotificationManager.showAchievementCompleted(this)
