@@ -677,8 +677,8 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
      * and the fitness programs. A non-FEMALE gender, including null, gets the male set.
      */
     private void setDefaultsProgramsIfEmpty(List<Program> items) {
-        boolean womanBikinoProg = false, womanPostProg = false,
-                womanHourProg = false, manHourProg = false, manStrengthProg = false,
+        boolean womanBikiniProg = false, womanPostProg = false,
+                womanHourProg = false, manFatDestroyerProg = false, manStrengthProg = false,
                 isPersonalProgram = false, workoutOfDay = false, fastWorkouts = false;
         Gender gender = getGender();
         for (Program item : items) {
@@ -695,13 +695,13 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
 
             switch (getWorkoutProgramType(item)) {
                 case MAN_FAT_DESTROYER:
-                    manHourProg = true;
+                    manFatDestroyerProg = true;
                     break;
                 case MAN_POWER_AND_STRENGTH:
                     manStrengthProg = true;
                     break;
                 case WOMAN_BIKINI_READY:
-                    womanBikinoProg = true;
+                    womanBikiniProg = true;
                     break;
                 case WOMAN_POST_PREGNANCY:
                     womanPostProg = true;
@@ -723,7 +723,7 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
         }
 
         if (gender == Gender.FEMALE) {
-            if (!womanBikinoProg) {
+            if (!womanBikiniProg) {
                 items.add(mProgramRepository.getCardProgramPlaceholder(WorkoutGenderType.WOMAN_BIKINI_READY));
             }
             if (!womanPostProg) {
@@ -736,7 +736,7 @@ public class ActiveWorkoutsPresenterImpl extends AbstractPresenter implements Ac
             if (!manStrengthProg) {
                 items.add(mProgramRepository.getCardProgramPlaceholder(WorkoutGenderType.MAN_POWER_AND_STRENGTH));
             }
-            if (!manHourProg) {
+            if (!manFatDestroyerProg) {
                 items.add(mProgramRepository.getCardProgramPlaceholder(WorkoutGenderType.MAN_FAT_DESTROYER));
             }
         }

@@ -154,7 +154,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
   private int mVoiceoverVolumeLevel;
   private String mProgramId;
 
-  private DAL mDAL;
+  private PlayerStateListener mPlayerStateListener;
   private ObjectAnimator mObjectAnimator;
 
   private AudioManager mAudioManager;
@@ -164,7 +164,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
   private CountdownFragment mCountdownFragment;
   private int mMaxMediaVolumeLevel;
   /**
-   * 0 is never a real player state; see DAL.
+   * 0 is never a real player state; see PlayerStateListener.
    */
   private int mPreviousPlayerState;
   private String BASE_PATH;
@@ -244,7 +244,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
 
     BASE_PATH = "android.resource://" + getPackageName() + "/";
 
-    mDAL = new DAL();
+    mPlayerStateListener = new PlayerStateListener();
     mClicker = new Clicker();
 
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -556,7 +556,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
 
   @Override
   public void setAnalyticsListener() {
-    player.addAnalyticsListener(mDAL);
+    player.addAnalyticsListener(mPlayerStateListener);
   }
 
   @Override
@@ -564,7 +564,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
     // Resetting here makes the next attached listener treat its first event as a change.
     mPreviousPlayerState = 0;
     if (player != null) {
-      player.removeAnalyticsListener(mDAL);
+      player.removeAnalyticsListener(mPlayerStateListener);
     }
   }
 
@@ -1356,7 +1356,7 @@ public class ExerciseActivity extends BaseFullscreenActivity implements Exercise
    * Drives the exercise flow from video player state changes. Attached and detached through
    * setAnalyticsListener/removeAnalyticsListener.
    */
-  private class DAL extends DefaultAnalyticsListener {
+  private class PlayerStateListener extends DefaultAnalyticsListener {
 
     @Override
     public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
