@@ -36,7 +36,7 @@ public class Stopwatch {
         running = false;
     }
 
-    public long stop2() {
+    public long getPausedTimeSecs() {
         return pauseTime / 1000;
     }
 

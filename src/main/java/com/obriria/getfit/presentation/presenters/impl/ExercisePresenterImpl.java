@@ -31,7 +31,7 @@ import com.obriria.getfit.domain.repository.VoiceRepository;
 import com.obriria.getfit.presentation.presenters.AbstractPresenter;
 import com.obriria.getfit.presentation.presenters.ExercisePresenter;
 import com.obriria.getfit.ui.main.exercise.ExerciseCountdownTimer;
-import com.obriria.getfit.ui.main.exercise.ExerciseCountdownTimer2;
+import com.obriria.getfit.ui.main.exercise.AutoStartExerciseCountdownTimer;
 import com.obriria.getfit.ui.main.exercise.ExerciseInteractor;
 import com.obriria.getfit.utils.CaloriesStopwatch;
 import com.obriria.getfit.utils.Stopwatch;
@@ -84,7 +84,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
     private int exercisePosition = 0;
     private ExercisePresenter.View mExerciseView;
     private List<_Exercise> mExercises;
-    private ExerciseCountdownTimer2 mTimer;
+    private AutoStartExerciseCountdownTimer mTimer;
     private WorkoutType flag;
     private VideoRepository mVideoRepository;
     private ExerciseInteractor exerciseInteractor;
@@ -181,7 +181,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
             if (mTimer != null) {
                 mTimer.cancel();
             }
-            mTimer = new ExerciseCountdownTimer2(mSaveTimerValue,
+            mTimer = new AutoStartExerciseCountdownTimer(mSaveTimerValue,
                     20, ExercisePresenterImpl.this);
             mExerciseView.startVideo();
         }
@@ -352,7 +352,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
     }
 
     /**
-     * The timers start counting when they are made (ExerciseCountdownTimer2), so this restarts
+     * The timers start counting when they are made (AutoStartExerciseCountdownTimer), so this restarts
      * what stopCounterThread stopped: the video runs with the current play unless it is a pause
      * or the workout has ended.
      */
@@ -498,7 +498,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mTimer = new ExerciseCountdownTimer2(mSaveTimerValue, 20, ExercisePresenterImpl.this);
+        mTimer = new AutoStartExerciseCountdownTimer(mSaveTimerValue, 20, ExercisePresenterImpl.this);
         mStopwatch.start();
         mCaloriesStopwatch.start();
         isAnimatorCancelled = false;
@@ -844,7 +844,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
             if (mTimer != null) {
                 mTimer.cancel();
             }
-            mTimer = new ExerciseCountdownTimer2
+            mTimer = new AutoStartExerciseCountdownTimer
                     (mActivePlay.getDuration() * 1000, 20, ExercisePresenterImpl.this);
             if (!mStopwatch.isRunning()) {
                 mStopwatch.start();
@@ -873,7 +873,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
                 // onExerciseClick keep the timer just created or cancelled.
                 if (needStartVideo) {
                     if (mTimer != null) mTimer.cancel();
-                    mTimer = new ExerciseCountdownTimer2
+                    mTimer = new AutoStartExerciseCountdownTimer
                             (mActivePlay.getDuration() * 1000, 20, ExercisePresenterImpl.this);
                     mExerciseView.startVideo();
                 }
@@ -884,7 +884,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
                 break;
             case "pause":
                 if (mTimer != null) mTimer.cancel();
-                mTimer = new ExerciseCountdownTimer2
+                mTimer = new AutoStartExerciseCountdownTimer
                         (mActivePlay.getDuration() * 1000, 20, ExercisePresenterImpl.this);
                 mExerciseView.showBlackout();
                 mExerciseView.seekVideoToStart();
@@ -900,7 +900,7 @@ public class ExercisePresenterImpl extends AbstractPresenter
                 if (mTimer != null) mTimer.cancel();
                 mExerciseView.stopAudio();
                 resetCurrentAudioFile();
-                mTimer = new ExerciseCountdownTimer2
+                mTimer = new AutoStartExerciseCountdownTimer
                         (mActivePlay.getDuration() * 1000, 20, ExercisePresenterImpl.this);
                 mExerciseView.setGlobalProgressBarPlayColor();
                 mExerciseView.hideBlackout();

@@ -3,9 +3,9 @@ package com.obriria.getfit.ui.main.exercise;
 /**
  * The exercise player's timer: it starts counting as soon as it is made.
  */
-public class ExerciseCountdownTimer2 extends ExerciseCountdownTimer {
+public class AutoStartExerciseCountdownTimer extends ExerciseCountdownTimer {
 
-    public ExerciseCountdownTimer2(long millisInFuture, int interval, TimerListener listener) {
+    public AutoStartExerciseCountdownTimer(long millisInFuture, int interval, TimerListener listener) {
         super(millisInFuture, interval, listener);
         start();
     }
