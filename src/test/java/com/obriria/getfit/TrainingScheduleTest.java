@@ -48,21 +48,7 @@ public class TrainingScheduleTest extends AppTest {
   @Test
   public void weekdaysChosenInTheQuizBecomeTheCalendar() throws Exception {
     activePersonalProgram();
-    QuizActivity1 often = Robolectric.buildActivity(QuizActivity1.class,
-      new Intent(RuntimeEnvironment.getApplication(), QuizActivity1.class)).setup().get();
-    tap(often, R.id.activity_quiz_1_fl_2); // "3 times a week"
-    tap(often, R.id.activity_quiz_1_bottom_container);
-    Intent next = shadowOf(often).getNextStartedActivity();
-    assertEquals(3, next.getIntExtra("extra_days_of_week", 0));
-
-    QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class, next).setup().get();
-    PaidMainTest.onWorker(() -> null); // the screen reads the active program on the worker thread
-    idle();
-    for (int id : new int[] {R.id.monday, R.id.wednesday, R.id.friday}) weekdays.findViewById(id).performClick();
-    tap(weekdays, R.id.activity_quiz_2_bottom_container);
-    PaidMainTest.onWorker(() -> null);
-    await(weekdays::isFinishing);
-    assertEquals(Activity.RESULT_OK, shadowOf(weekdays).getResultCode());
+    rescheduleToMondayWednesdayFriday();
 
     Program program = new ProgramRepositoryImpl().getActiveProgram();
     List<Long> days = program.getTrainingDays();
@@ -92,23 +78,30 @@ public class TrainingScheduleTest extends AppTest {
   public void reschedulingAShortScheduleDatesEveryDay() throws Exception {
     activePersonalProgram();
     List<Long> kept = PaidMainTest.schedule(-1); // only yesterday's workout has a date
+    rescheduleToMondayWednesdayFriday();
+
+    Program program = new ProgramRepositoryImpl().getActiveProgram();
+    assertEquals(program.getDays().size(), program.getTrainingDays().size());
+    assertEquals(kept.get(0), program.getTrainingDays().get(0));
+    assertEquals(List.of(), crashes);
+  }
+
+  /** How often ("3 times a week"), then Monday, Wednesday and Friday: the weekdays screen saves and closes. */
+  private void rescheduleToMondayWednesdayFriday() throws Exception {
     QuizActivity1 often = Robolectric.buildActivity(QuizActivity1.class,
       new Intent(RuntimeEnvironment.getApplication(), QuizActivity1.class)).setup().get();
     tap(often, R.id.activity_quiz_1_fl_2);
     tap(often, R.id.activity_quiz_1_bottom_container);
-    QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class,
-      shadowOf(often).getNextStartedActivity()).setup().get();
-    PaidMainTest.onWorker(() -> null);
+    Intent next = shadowOf(often).getNextStartedActivity();
+    assertEquals(3, next.getIntExtra("extra_days_of_week", 0));
+
+    QuizActivity2 weekdays = Robolectric.buildActivity(QuizActivity2.class, next).setup().get();
+    PaidMainTest.onWorker(() -> null); // the screen reads the active program on the worker thread
     idle();
     for (int id : new int[] {R.id.monday, R.id.wednesday, R.id.friday}) weekdays.findViewById(id).performClick();
     tap(weekdays, R.id.activity_quiz_2_bottom_container);
     PaidMainTest.onWorker(() -> null);
     await(weekdays::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(weekdays).getResultCode());
-
-    Program program = new ProgramRepositoryImpl().getActiveProgram();
-    assertEquals(program.getDays().size(), program.getTrainingDays().size());
-    assertEquals(kept.get(0), program.getTrainingDays().get(0));
-    assertEquals(List.of(), crashes);
   }
 }
