@@ -129,10 +129,7 @@ public class FirestoreRepositoryImpl implements FirestoreRepository {
                 FirestoreDataConverter.setLikedPostId(likedPostId);
                 FirestoreDataConverter.setIsLiked(isIncrementLike);
                 // All documents are converted, so every snapshot holds the full list of posts.
-                List<Post> list = new ArrayList<>();
-                for (DocumentSnapshot document: snapshot.getDocuments()) {
-                    list.add(FirestoreDataConverter.convertPostToDomainModel(document));
-                }
+                List<Post> list = FirestoreDataConverter.convertDocumentListToDomainModel(snapshot.getDocuments());
                 // Shared by all comment listeners of this batch. The save and callback run once,
                 // when the last post still missing reports its first event.
                 Set<String> reported = new HashSet<>();

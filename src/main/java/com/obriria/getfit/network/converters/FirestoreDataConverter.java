@@ -2,7 +2,6 @@ package com.obriria.getfit.network.converters;
 
 import com.obriria.getfit.domain.model.Comment;
 import com.obriria.getfit.domain.model.Post;
-import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 
@@ -40,10 +39,10 @@ public class FirestoreDataConverter {
         return post;
     }
 
-    public static List<Post> convertDocumentListToDomainModel(List<DocumentChange> documents) {
+    public static List<Post> convertDocumentListToDomainModel(List<DocumentSnapshot> documents) {
         List<Post> posts = new ArrayList<>();
-        for (DocumentChange document : documents) {
-            posts.add(convertPostToDomainModel(document.getDocument()));
+        for (DocumentSnapshot document : documents) {
+            posts.add(convertPostToDomainModel(document));
         }
 
         return posts;
