@@ -66,6 +66,7 @@ import stubs.ContentServer;
 public class WorkoutDayTest extends AppTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private Workout workout;
+  private ActivityController<WorkoutDayActivity> dayController;
   private WorkoutDayActivity day;
   private ActivityController<ExerciseActivity> controller;
 
@@ -97,8 +98,9 @@ public class WorkoutDayTest extends AppTest {
     for (Day d : program.getDays()) {
       if (workout == null && d.getWorkout() != null && !d.getWorkout().getExercises().isEmpty()) workout = d.getWorkout();
     }
-    day = Robolectric.buildActivity(WorkoutDayActivity.class,
-      WorkoutDayActivity.intent(app, program.getId(), workout.getId(), workout.getTitle())).setup().visible().get();
+    dayController = Robolectric.buildActivity(WorkoutDayActivity.class,
+      WorkoutDayActivity.intent(app, program.getId(), workout.getId(), workout.getTitle())).setup().visible();
+    day = dayController.get();
     await(() -> day.findViewById(R.id.workout_day_btn_start_workout).isEnabled());
   }
 
@@ -172,6 +174,9 @@ public class WorkoutDayTest extends AppTest {
     assertEquals(workout.getId(), next.getStringExtra(WorkoutDayActivity.EXTRA_WORKOUT_ID));
     File voices = new File(app.getFilesDir(), "voices");
     assertTrue(new File(voices, "voice-go.mp3").length() > 0);
+
+    dayController.pause().stop().destroy();
+    assertTrue("the voice service is unbound", shadowOf(app).getBoundServiceConnections().isEmpty());
   }
 
   /** A voice download that fails (content server gone) reports through the bound service: no player, Start again. */

@@ -116,6 +116,7 @@ public class WorkoutDayActivity extends BaseFullscreenActivity implements Workou
     private WorkoutDayPresenter mWorkoutDayPresenter;
 
     private Intent mServiceIntent;
+    private GetFitServiceConnection mServiceConnection;
     private String mProgramId;
     private DownloadBroadcastReceiver downloadBroadcast;
     private IntentFilter intentFilter;
@@ -302,11 +303,12 @@ public class WorkoutDayActivity extends BaseFullscreenActivity implements Workou
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 downloadBroadcast, intentFilter);
 
-        // The service intent is reused across calls; the "videos" extra is overwritten each time.
+        // The service intent and connection are reused across calls; the "videos" extra is
+        // overwritten each time. onDestroy unbinds the connection.
         if (mServiceIntent == null) {
             mServiceIntent = new Intent(this, VoiceDownloadingService.class);
+            mServiceConnection = new GetFitServiceConnection(mWorkoutDayPresenter);
         }
-        GetFitServiceConnection conn = new GetFitServiceConnection(mWorkoutDayPresenter);
 
         // Each voice clip is queued as a VideoDownload with zero progress values. An empty list
         // still starts the service with a zero-length array.
@@ -326,7 +328,7 @@ public class WorkoutDayActivity extends BaseFullscreenActivity implements Workou
         // The service is started before binding, so it keeps running after the connection is
         // dropped.
         startService(mServiceIntent);
-        bindService(mServiceIntent, conn, Context.BIND_AUTO_CREATE);
+        bindService(mServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -399,6 +401,13 @@ public class WorkoutDayActivity extends BaseFullscreenActivity implements Workou
         // The adapter is null if the activity stops before initViews.
         if (adapter != null)
             adapter.hidePreview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mServiceConnection != null)
+            unbindService(mServiceConnection);
     }
 
     @Override
