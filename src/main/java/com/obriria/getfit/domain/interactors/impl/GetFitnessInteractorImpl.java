@@ -110,8 +110,8 @@ public class GetFitnessInteractorImpl extends AbstractInteractor implements GetF
                                         // combined list is saved with one insertAll call.
                                         programs.addAll(fastWorkouts);
                                         programs.addAll(bodyParts);
-                                        ActiveWorkoutsPresenterImpl.getInstance(null).updateList();
                                         mProgramRepository.insertAll(programs);
+                                        ActiveWorkoutsPresenterImpl.getInstance(null).updateList();
                                         String etag = reference.get().headers().get("ETag");
                                         // The ETag is stored and announced only when the header is
                                         // present, after the content is saved.
