@@ -153,8 +153,8 @@ public class ApplicationPresenterImpl extends AbstractPresenter
     }
     isDownloadingOtherPrograms = true;
     List<String> programIds = mSharedPreferencesManager.getDownloadedPrograms();
-    // The ids are removed before the download starts, and the failure path does not store them
-    // again.
+    // The ids are removed before the download starts; the interactor marks each one again until
+    // its save completes.
     mSharedPreferencesManager.removeDownloadedPrograms();
     GetIntensityInteractorImpl getIntensityInteractor = new GetIntensityInteractorImpl(mExecutor, mMainThread,
       mUserRepository.getTutorialAnswersForUser().getGender(), IntensityType.NORMAL,

@@ -30,6 +30,7 @@ import com.obriria.getfit.utils.PrimitiveUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,9 +121,8 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
 
                             try {
                                 saveData(reference.get(), programId);
-                                // Only a saveData call that throws nothing counts as completed. An
-                                // unsuccessful or null response also returns normally, so it
-                                // counts too.
+                                // Only a saveData call that throws nothing counts as completed. A
+                                // 304 or null response returns normally, so it counts too.
                                 synchronized (GetIntensityInteractorImpl.this) {
                                     mCountCompletedPrograms++;
                                 }
@@ -170,18 +170,19 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
     }
 
     /**
-     * Does nothing for a null or unsuccessful response or a null body. The ETag is stored after
-     * the program, videos and voices.
+     * Does nothing for a null or 304 response or a null body, and throws for any other
+     * unsuccessful one. The ETag is stored after the program, videos and voices.
      */
     final void saveData(Response<Main<Programs>> response, String programId) {
         if (response != null && response.isSuccessful()) {
             Main<Programs> main = response.body();
             if (main != null) {
                 List<com.obriria.getfit.network.model.Program> domainModelPrograms = main.getPrograms().getAll();
-                if (domainModelPrograms == null || domainModelPrograms.isEmpty()) {
-                    // An empty program list posts a failure, but the videos and voices below are
-                    // still saved.
-                    mMainThread.post(() -> mCallback.onProgramsSavedFailure("Error while saving programs"));
+                // getAll() lists every program slot, so an answer without programs gives only nulls.
+                if (domainModelPrograms == null || Collections.frequency(domainModelPrograms, null) == domainModelPrograms.size()) {
+                    // An empty program list is a failed save: nothing of it is stored and the id
+                    // does not count as completed.
+                    throw new IllegalStateException("Error while saving programs");
                 } else {
                     // only the first non-null program of the response is stored
                     for (com.obriria.getfit.network.model.Program domainProgram : domainModelPrograms) {
@@ -201,6 +202,8 @@ public class GetIntensityInteractorImpl extends AbstractInteractor implements Ge
                     mCallback.eTagReceived(programId, etag);
                 }
             }
+        } else if (response != null && response.code() != 304) {
+            throw new IllegalStateException("Error while loading program " + programId);
         }
     }
 
