@@ -23,11 +23,13 @@ class ProgressAdapter(
     private val graphViewType = 1
 
     /**
-     * Handed to the photo container so that adding progress rebinds row 0.
+     * Handed to the empty photo container, so adding the first progress rebinds row 0 and inserts
+     * the graph row.
      */
     private val photoListener: EmptyProgressFragment.Listener = object : EmptyProgressFragment.Listener {
         override fun onAddedProgress() {
             notifyItemChanged(0)
+            notifyItemInserted(1)
         }
     }
 
