@@ -33,9 +33,10 @@ import com.obriria.getfit.utils.showKeyboard
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.concurrent.Executors
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -116,8 +117,8 @@ class UserInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // The placeholder text is saved as an empty name, so it is never stored as a
-                    // real name. The write runs off the main thread.
-                    GlobalScope.launch(Dispatchers.IO) {
+                    // real name. The writes run off the main thread, one at a time in typing order.
+                    GlobalScope.launch(nameWrites) {
                         userRepository.setName(
                             if (s.toString().formattingSpaces() != namePlaceholder) s.toString()
                                 .formattingSpaces() else "")
@@ -359,6 +360,11 @@ class UserInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 NotificationManager.focus(itemView.context)
             }
         }
+    }
+
+    companion object {
+        /** One thread for all holders, so the name writes land in the order they were typed. */
+        private val nameWrites = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 }
 
