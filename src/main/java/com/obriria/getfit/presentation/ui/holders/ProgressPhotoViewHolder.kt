@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.util.LruCache
 import android.view.View
 import android.view.ViewOutlineProvider
 
@@ -65,7 +66,7 @@ class ProgressPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 itemView.findViewById<AppCompatImageView>(R.id.progressPhoto)?.let {
                     it.setImageBitmap(scaledBitmap)
                 }
-                map[photoPath] = scaledBitmap
+                map.put(photoPath, scaledBitmap)
             }
         }
     }
@@ -101,8 +102,11 @@ class ProgressPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
         /**
-         * Shared by all holders and keyed by file path; entries are only ever added.
+         * Shared by all holders and keyed by file path. It holds up to an eighth of the heap; the
+         * least recently used photos are dropped first.
          */
-        private val map: MutableMap<String, Bitmap> = LinkedHashMap()
+        private val map = object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
+            override fun sizeOf(key: String, value: Bitmap) = value.byteCount
+        }
     }
 }
