@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 
 import com.google.firebase.FirebaseApp;
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
+import com.obriria.getfit.domain.interactors.GetFitnessInteractor;
 import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
+import com.obriria.getfit.domain.interactors.impl.GetFitnessInteractorImpl;
 import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
 import com.obriria.getfit.domain.model.ActivityType;
 import com.obriria.getfit.domain.model.Gender;
@@ -20,6 +22,8 @@ import com.obriria.getfit.domain.model.ProgramStatus;
 import com.obriria.getfit.domain.model.WeightUnit;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.UserRepositoryImpl;
+import com.obriria.getfit.storage.VideoRepositoryImpl;
+import com.obriria.getfit.storage.VoiceRepositoryImpl;
 import com.obriria.getfit.storage.prefs.ETagManager;
 import com.obriria.getfit.threading.MainThreadImpl;
 
@@ -184,6 +188,21 @@ public abstract class AppTest {
       ContentServer.stop();
     }
     assertEquals(List.of("saved"), result);
+  }
+
+  /** Downloads and stores the women's program list from the running content server, as the gender screen does. */
+  protected static void downloadProgramList() throws InterruptedException {
+    List<String> done = new ArrayList<>();
+    new GetFitnessInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(), Gender.FEMALE,
+      new VideoRepositoryImpl(), new VoiceRepositoryImpl(), new ProgramRepositoryImpl(),
+      new ETagManager(RuntimeEnvironment.getApplication()), new GetFitnessInteractor.Callback() {
+        public void onDataSuccessfullySaved(List<String> problems) { done.add("list"); }
+        public void onDataSavedFailure(String msg) { done.add(msg); }
+        public void contentNotChanged(String field) { }
+        public void eTagReceived(String field, String eTag) { }
+      }, null).execute();
+    await(() -> !done.isEmpty());
+    assertEquals(List.of("list"), done);
   }
 
   /** A user of the given gender with the app's preview programs, as the app makes them offline. */

@@ -21,12 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
-import com.obriria.getfit.domain.interactors.GetFitnessInteractor;
 import com.obriria.getfit.domain.interactors.GetPersonalProgramInteractor;
-import com.obriria.getfit.domain.interactors.impl.GetFitnessInteractorImpl;
 import com.obriria.getfit.domain.interactors.impl.GetPersonalProgramInteractorImpl;
 import com.obriria.getfit.domain.model.Day;
-import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.domain.model.ProgramStatus;
 import com.obriria.getfit.domain.model.Workout;
@@ -39,8 +36,6 @@ import com.obriria.getfit.presentation.ui.activities.ExerciseActivity;
 import com.obriria.getfit.presentation.ui.activities.WorkoutDayActivity;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
 import com.obriria.getfit.storage.UserRepositoryImpl;
-import com.obriria.getfit.storage.VideoRepositoryImpl;
-import com.obriria.getfit.storage.VoiceRepositoryImpl;
 import com.obriria.getfit.storage.prefs.ETagManager;
 import com.obriria.getfit.sync.VoiceDownloadingService;
 import com.obriria.getfit.threading.MainThreadImpl;
@@ -76,24 +71,16 @@ public class WorkoutDayTest extends AppTest {
     ContentServer.start(contentPort());
     UserRepositoryImpl users = storeAnswers();
     ProgramRepositoryImpl programs = new ProgramRepositoryImpl();
+    downloadProgramList();
     List<String> done = new ArrayList<>();
-    new GetFitnessInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(), Gender.FEMALE,
-      new VideoRepositoryImpl(), new VoiceRepositoryImpl(), programs, new ETagManager(app),
-      new GetFitnessInteractor.Callback() {
-        public void onDataSuccessfullySaved(List<String> problems) { done.add("list"); }
-        public void onDataSavedFailure(String msg) { done.add(msg); }
-        public void contentNotChanged(String field) { }
-        public void eTagReceived(String field, String eTag) { }
-      }, null).execute();
-    await(() -> !done.isEmpty());
     new GetPersonalProgramInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(),
       users.getTutorialAnswersForUser(), programs, users, new ETagManager(app),
       new GetPersonalProgramInteractor.Callback() {
         public void onDataSuccessfullySaved() { done.add("program"); }
         public void onDataSaveFailure(String msg) { done.add(msg); }
       }, ProgramStatus.ACTIVE).execute();
-    await(() -> done.size() == 2);
-    assertEquals(List.of("list", "program"), done);
+    await(() -> !done.isEmpty());
+    assertEquals(List.of("program"), done);
     Program program = programs.getPersonalProgram();
     for (Day d : program.getDays()) {
       if (workout == null && d.getWorkout() != null && !d.getWorkout().getExercises().isEmpty()) workout = d.getWorkout();

@@ -16,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import com.obriria.getfit.domain.executor.impl.ThreadExecutor;
-import com.obriria.getfit.domain.interactors.GetFitnessInteractor;
-import com.obriria.getfit.domain.interactors.impl.GetFitnessInteractorImpl;
-import com.obriria.getfit.domain.model.Gender;
 import com.obriria.getfit.domain.model.Program;
 import com.obriria.getfit.event.FinishActiveProgramEvent;
 import com.obriria.getfit.presentation.model.ActiveWorkoutFragmentBundle;
@@ -33,14 +29,9 @@ import com.obriria.getfit.presentation.ui.fragments.ActiveWorkoutViewPagerFragme
 import com.obriria.getfit.presentation.ui.fragments.InactiveWorkoutViewPagerFragment;
 import com.obriria.getfit.storage.ActivityHistoryRepositoryImpl;
 import com.obriria.getfit.storage.ProgramRepositoryImpl;
-import com.obriria.getfit.storage.VideoRepositoryImpl;
-import com.obriria.getfit.storage.VoiceRepositoryImpl;
-import com.obriria.getfit.storage.prefs.ETagManager;
-import com.obriria.getfit.threading.MainThreadImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,17 +111,7 @@ public class WorkoutsHomeTest extends PaidMainTest {
     ContentServer.start(contentPort());
     try {
       storeAnswers();
-      List<String> done = new ArrayList<>();
-      new GetFitnessInteractorImpl(ThreadExecutor.getInstance(), MainThreadImpl.Companion.getInstance(), Gender.FEMALE,
-        new VideoRepositoryImpl(), new VoiceRepositoryImpl(), new ProgramRepositoryImpl(),
-        new ETagManager(RuntimeEnvironment.getApplication()), new GetFitnessInteractor.Callback() {
-          public void onDataSuccessfullySaved(List<String> problems) { done.add("list"); }
-          public void onDataSavedFailure(String msg) { done.add(msg); }
-          public void contentNotChanged(String field) { }
-          public void eTagReceived(String field, String eTag) { }
-        }, null).execute();
-      await(() -> !done.isEmpty());
-      assertEquals(List.of("list"), done);
+      downloadProgramList();
       String[] shown = new String[1];
       ActiveWorkoutsPresenterImpl.getInstance(null).bindBodyPartWorkoutsByPosition(0, (days, title, gender, id) -> {
         shown[0] = id;
